@@ -1,0 +1,23 @@
+package app.call;
+
+import java.util.List;
+
+/**
+ * Holds the shared default ladder and a current position within it.
+ */
+public final class EncodingLadder {
+    // Frame rate and bitrate steps, from highest to lowest
+    public static final List defaultLadder = s4.a_2.L(new EncodingLevel[]{new EncodingLevel(30, 2500), new EncodingLevel(20, 1800), new EncodingLevel(15, 1200), new EncodingLevel(10, 800), new EncodingLevel(5, 400)});
+    public int droppedCount;
+    public final List ladder;
+    public int sentCount;
+    public int currentIndex;
+
+    public EncodingLadder() {
+        // The instance keeps the static default list itself rather than a copy, so every ladder
+        // shares it.
+        q4.j_2.e("ladder", defaultLadder);
+        this.ladder = defaultLadder;
+        this.currentIndex = o4.a_2.o(2, 0, s4.a_2.B(this.ladder));
+    }
+}

@@ -1,0 +1,108 @@
+package app.call;
+
+import app.tasks.TaskRunner;
+import org.webrtc.DataChannel;
+import org.webrtc.IceCandidate;
+import org.webrtc.MediaStream;
+import org.webrtc.PeerConnection;
+
+/**
+ * Only connection state changes and new ICE candidates are forwarded to the call's controller, and
+ * the other callbacks forward nothing.
+ */
+public final class PeerConnectionObserver implements PeerConnection.Observer {
+    public final ScreenSession session;
+
+    public PeerConnectionObserver(ScreenSession screenSession) {
+        this.session = screenSession;
+    }
+
+    @Override
+    public final void onAddStream(MediaStream mediaStream) {
+        q4.j_2.e("stream", mediaStream);
+    }
+
+    @Override
+    public final void onConnectionChange(PeerConnection.PeerConnectionState peerConnectionState) {
+        q4.j_2.e("newState", peerConnectionState);
+        CallRef callRef = this.session.signaling;
+        PeerState peerState;
+        // NEW is reported as CONNECTING, so the controller never sees a separate new state.
+        switch (peerConnectionState) {
+            case NEW:
+            case CONNECTING:
+                peerState = PeerState.CONNECTING;
+                break;
+            case CONNECTED:
+                peerState = PeerState.CONNECTED;
+                break;
+            case DISCONNECTED:
+                peerState = PeerState.DISCONNECTED;
+                break;
+            case FAILED:
+                peerState = PeerState.FAILED;
+                break;
+            case CLOSED:
+                peerState = PeerState.CLOSED;
+                break;
+            default:
+                // Reached only for a connection state that has no case above.
+                throw new a5.o_2();
+        }
+        CallController controller = callRef.controller;
+        // The task is posted to TaskRunner rather than run on the observer's calling thread.
+        TaskRunner.post(new SessionTask(controller, callRef, peerState, 3));
+    }
+
+    @Override
+    public final void onDataChannel(DataChannel dataChannel) {
+        q4.j_2.e("channel", dataChannel);
+    }
+
+    @Override
+    public final void onIceCandidate(IceCandidate iceCandidate) {
+        q4.j_2.e("candidate", iceCandidate);
+        CallRef callRef = this.session.signaling;
+        String sdp = iceCandidate.sdp;
+        q4.j_2.d("sdp", sdp);
+        String sdpMid = iceCandidate.sdpMid;
+        Integer sdpMLineIndex = iceCandidate.sdpMLineIndex;
+        CallController controller = callRef.controller;
+        // Each candidate is forwarded as soon as it is reported, while removals in
+        // onIceCandidatesRemoved are not forwarded.
+        TaskRunner.post(new IceCandidateTask2(controller, callRef, sdp, sdpMid, sdpMLineIndex));
+    }
+
+    @Override
+    public final void onIceCandidatesRemoved(IceCandidate[] iceCandidateArr) {
+        q4.j_2.e("candidates", iceCandidateArr);
+    }
+
+    @Override
+    public final void onIceConnectionChange(PeerConnection.IceConnectionState iceConnectionState) {
+        q4.j_2.e("state", iceConnectionState);
+    }
+
+    @Override
+    public final void onIceConnectionReceivingChange(boolean receiving) {
+    }
+
+    @Override
+    public final void onIceGatheringChange(PeerConnection.IceGatheringState iceGatheringState) {
+        q4.j_2.e("state", iceGatheringState);
+    }
+
+    @Override
+    public final void onRemoveStream(MediaStream mediaStream) {
+        q4.j_2.e("stream", mediaStream);
+    }
+
+    @Override
+    public final void onRenegotiationNeeded() {
+    }
+
+    @Override
+    public final void onSignalingChange(PeerConnection.SignalingState signalingState) {
+        q4.j_2.e("state", signalingState);
+    }
+}

@@ -1,0 +1,27 @@
+package app.call;
+
+import android.app.Application;
+import android.content.Context;
+
+import app.lazy.LazyInitializer;
+import app.provider.StaticInitializer;
+import app.util.AppUtils;
+
+public final class WebRtcEnv {
+    public final Context appContext;
+    public final c4.j_2 lazyPrimary;
+    // Holds the PeerConnectionFactory
+    public final c4.j_2 lazySecondary;
+
+    public WebRtcEnv(Application application) {
+        q4.j_2.e("context", application);
+        // Only the application context is kept, not the Application that was passed in.
+        Context applicationContext = application.getApplicationContext();
+        q4.j_2.d("getApplicationContext(...)", applicationContext);
+        this.appContext = applicationContext;
+        this.lazyPrimary = AppUtils.createInitializer(new StaticInitializer(2));
+        // ScreenSession reads this value and casts it to PeerConnectionFactory, so any other type
+        // fails there.
+        this.lazySecondary = AppUtils.createInitializer(new LazyInitializer(2, this));
+    }
+}

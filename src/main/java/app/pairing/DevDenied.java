@@ -1,0 +1,41 @@
+package app.pairing;
+
+import q4.j_2;
+
+/**
+ * Failure carrying a denial reason. The constructor runs no check on the reason.
+ */
+public final class DevDenied implements Failure {
+    public final String reason;
+
+    public DevDenied(String reason) {
+        this.reason = reason;
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof DevDenied)) {
+            return false;
+        }
+        DevDenied that = (DevDenied)other;
+        if (!j_2.a(this.reason, that.reason)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        // The hash is the reason hash alone, which matches equals comparing only reason.
+        return this.reason.hashCode();
+    }
+
+    @Override
+    public final String toString() {
+        String reason = this.reason;
+        return "DevDenied(reason=" + reason + ")";
+    }
+}

@@ -1,0 +1,13 @@
+package app.pairing;
+
+/**
+ * Fieldless singleton. Use INSTANCE, because equals is the identity default.
+ */
+public final class DevOk implements Failure {
+    public static final DevOk INSTANCE = new DevOk();
+
+    @Override
+    public final String toString() {
+        return "DevOk";
+    }
+}

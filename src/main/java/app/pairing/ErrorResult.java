@@ -1,0 +1,33 @@
+package app.pairing;
+
+import q4.j_2;
+
+public final class ErrorResult implements Failure {
+    public final String code;
+
+    public final String ref;
+
+    public ErrorResult(String code, String ref) {
+        this.code = code;
+        this.ref = ref;
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        if (this == other) return true;
+        if (!(other instanceof ErrorResult)) return false;
+        ErrorResult that = (ErrorResult) other;
+        if (!j_2.a(this.code, that.code)) return false;
+        if (!j_2.a(this.ref, that.ref)) return false;
+        return true;
+    }
+
+    /**
+     * Hashes both fields that equals compares. ref may be null, but code must not be.
+     */
+    @Override
+    public final int hashCode() { return 31 * code.hashCode() + (ref == null ? 0 : ref.hashCode()); }
+
+    @Override
+    public final String toString() { return "Err(code=" + code + ", ref=" + ref + ")"; }
+}

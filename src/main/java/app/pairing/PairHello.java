@@ -1,0 +1,77 @@
+package app.pairing;
+
+import q4.j_2;
+
+/**
+ * Pairing hello event. Only deviceId and spki go through j_2.e in the constructor; lookup, mac and
+ * pop are stored as given.
+ */
+public final class PairHello implements ServiceEvent {
+    public final String deviceId;
+    public final String spki;
+    public final String lookup;
+    public final String mac;
+    public final String pop;
+
+    public PairHello(String deviceId, String spki, String lookup, String mac, String pop) {
+        j_2.e("deviceId", deviceId);
+        j_2.e("spki", spki);
+        this.deviceId = deviceId;
+        this.spki = spki;
+        this.lookup = lookup;
+        this.mac = mac;
+        this.pop = pop;
+    }
+
+    /**
+     * All five fields must match for equality, and they are compared in declaration order.
+     */
+    @Override
+    public final boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof PairHello)) {
+            return false;
+        }
+        PairHello that = (PairHello)other;
+        if (!j_2.a(this.deviceId, that.deviceId)) {
+            return false;
+        }
+        if (!j_2.a(this.spki, that.spki)) {
+            return false;
+        }
+        if (!j_2.a(this.lookup, that.lookup)) {
+            return false;
+        }
+        if (!j_2.a(this.mac, that.mac)) {
+            return false;
+        }
+        if (!j_2.a(this.pop, that.pop)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        // Folds the five field hashes in declaration order, with each step computing result*31
+        // plus the next hash. Reordering the fields changes every hash.
+        int result = this.deviceId.hashCode();
+        result = result * 31 + this.spki.hashCode();
+        result = result * 31 + this.lookup.hashCode();
+        result = result * 31 + this.mac.hashCode();
+        result = result * 31 + this.pop.hashCode();
+        return result;
+    }
+
+    @Override
+    public final String toString() {
+        String deviceId = this.deviceId;
+        String spki = this.spki;
+        String lookup = this.lookup;
+        String mac = this.mac;
+        String pop = this.pop;
+        return "PairHello(deviceId=" + deviceId + ", spki=" + spki + ", lookup=" + lookup + ", mac=" + mac + ", pop=" + pop + ")";
+    }
+}

@@ -1,0 +1,32 @@
+package app.pairing;
+
+import f0.r_2;
+import fingerprint.FingerprintBase;
+import q4.j_2;
+
+public final class Rejected2 extends FingerprintBase {
+    public final String detail;
+
+    public Rejected2(String detail) {
+        this.detail = detail;
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        if (this == other) return true;
+        // Equality depends only on detail. The class is final, so no subclass can break symmetry.
+        if (!(other instanceof Rejected2)) return false;
+        Rejected2 that = (Rejected2) other;
+        if (!j_2.a(this.detail, that.detail)) return false;
+        return true;
+    }
+
+    /**
+     * Hashing requires a non-null detail.
+     */
+    @Override
+    public final int hashCode() { return detail.hashCode(); }
+
+    @Override
+    public final String toString() { return r_2.k("Rejected(detail=", detail, ")"); }
+}

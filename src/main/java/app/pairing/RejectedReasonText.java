@@ -1,0 +1,36 @@
+package app.pairing;
+
+import app.command.CommandResult;
+import f0.r_2;
+import q4.j_2;
+
+/**
+ * Command result holding a free-text rejection reason.
+ */
+public final class RejectedReasonText extends CommandResult {
+    public final String reason;
+
+    public RejectedReasonText(String reason) {
+        this.reason = reason;
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        if (this == other) return true;
+        if (!(other instanceof RejectedReasonText)) return false;
+        RejectedReasonText that = (RejectedReasonText) other;
+        return j_2.a(reason, that.reason);
+    }
+
+    @Override
+    public final int hashCode() {
+        return reason.hashCode();
+    }
+
+    @Override
+    public final String toString() {
+        // Prints as Rejected(reason=...), the same label RejectedReasonCode uses, so the text
+        // alone does not tell the two apart.
+        return r_2.k("Rejected(reason=", reason, ")");
+    }
+}

@@ -1,0 +1,48 @@
+package app.transport;
+
+import java.io.IOException;
+
+import bytes.BufferSource;
+import common.Unit;
+import function.Supplier0;
+
+/**
+ * Cancels an incoming stream. byteCount is held in the field named error.
+ */
+public final class StreamCancelTask implements Supplier0 {
+   public final Http2Connection connection;
+   public final int streamId;
+   public final BufferSource source;
+   public final int error;
+
+   public StreamCancelTask(Http2Connection connection, int streamId, BufferSource source, int byteCount, boolean inFinished) {
+      this.connection = connection;
+      this.streamId = streamId;
+      this.source = source;
+      this.error = byteCount;
+   }
+
+   @Override
+   public final Object invoke() {
+      Http2Connection connection = this.connection;
+      int streamId = this.streamId;
+      BufferSource source = this.source;
+      int byteCount = this.error;
+
+      try {
+         // The stream's pending bytes are discarded from the source before RST_STREAM CANCEL is
+         // written.
+         source.skip(byteCount);
+         connection.writer.rstStream(streamId, ErrorCode.CANCEL);
+         synchronized (connection) {
+            // The stream leaves the map only after the reset is written. If skipping or writing
+            // fails, it stays.
+            connection.streams.remove(streamId);
+         }
+      } catch (IOException e) {
+         // the stream is being cancelled, so write failures are ignored
+      }
+
+      return Unit.INSTANCE;
+   }
+}
