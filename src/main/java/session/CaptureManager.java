@@ -3,7 +3,6 @@ package session;
 import app.call.CaptureHost;
 import app.call.SessionCallback;
 import app.cert.CertificatePin;
-import app.check.Checks;
 import app.pairing.ConsentState;
 import app.session2.SessionState;
 
@@ -24,7 +23,7 @@ public final class CaptureManager implements CaptureHost {
     public volatile SessionCallback session = null;
 
     public CaptureManager(Application app) {
-        Checks.checkNotNullParameter("app", app);
+        q4.j_2.e("app", app);
         this.app = app;
     }
 
@@ -37,7 +36,7 @@ public final class CaptureManager implements CaptureHost {
             if (captureConsent == null) {
                 // An unset consent slot aborts here with an exception, before the flags, the
                 // consent screen or the service are touched.
-                Checks.fail("captureConsent");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("captureConsent");
                 throw null;
             }
             synchronized (captureConsent) {
@@ -60,7 +59,7 @@ public final class CaptureManager implements CaptureHost {
         if (active) {
             CertificatePin captureConsent = SessionState.captureConsent;
             if (captureConsent == null) {
-                Checks.fail("captureConsent");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("captureConsent");
                 throw null;
             }
             synchronized (captureConsent) {

@@ -6,7 +6,6 @@ import android.hardware.display.DisplayManager;
 import app.call.CallSession;
 import app.call.ScreenDims;
 import app.call.StateTimerTask;
-import app.check.Checks;
 import app.compat.AgentRuntime;
 import app.support.CommandExecutor;
 import pairing.ScreenGeometry;
@@ -36,7 +35,7 @@ public final class DisplayWatcher implements DisplayManager.DisplayListener {
         ScreenDims screenDims = display != null ? new ScreenDims(display.width, display.height, display.rotation, display.dpi) : null;
         // Equality comes from ScreenDims. Repeated events with the same width, height, rotation
         // and dpi schedule nothing.
-        if (Checks.areEqual(screenDims, this.lastDisplay)) {
+        if (q4.j_2.a(screenDims, this.lastDisplay)) {
             return;
         }
         this.lastDisplay = screenDims;

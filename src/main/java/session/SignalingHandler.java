@@ -6,31 +6,28 @@ import app.call.Call;
 import app.call.CallPhase;
 import app.call.CallSession;
 import app.call.PeerEventHandler;
-import app.call.PeerResources;
+import app.call.ScreenSession;
 import app.call.PeerTask;
 import app.call.ReasonHandler;
 import app.call.SdpSetObserver;
 import app.call.SessionDependencies;
 import app.call.StateTimerTask;
 import app.cert.CertificatePin;
-import app.check.Checks;
 import app.check.SafeRegex;
 import app.collections.Lists;
 import app.compat.AgentRuntime;
-import app.core.Done;
 import app.device.DeviceActionSupplier;
-import app.errors.IllegalStateError;
 import app.function.Callback;
 import app.pairing.AssertionVerifier;
-import app.pairing.Base64Url;
+import app.pairing.PairingCodec;
 import app.pairing.CachedCertificate;
 import app.pairing.CertificateCache;
-import app.pairing.DevResult;
+import app.pairing.Failure;
 import app.pairing.FingerprintOk;
 import app.pairing.FingerprintVerifier;
 import app.pairing.OkMarker;
 import app.pairing.PairingException;
-import app.pairing.PendingState;
+import app.pairing.Snapshot;
 import app.pairing.RejectedReasonText;
 import app.pairing.SessAnswer;
 import app.pairing.SessEnd;
@@ -42,7 +39,7 @@ import app.pairing.SessTicket;
 import app.pairing.SessTurn;
 import app.pairing.Validators;
 import app.pairing.Wrapper;
-import app.result.Outcome;
+import app.command.CommandResult;
 import app.session2.SessionState;
 import app.support.CommandExecutor;
 import pairing.EcdsaSigner;
@@ -76,8 +73,8 @@ public final class SignalingHandler implements Callback {
         switch (this.kind) {
             case 0: {
                 CommandExecutor owner = executor;
-                DevResult devResult = (DevResult) obj;
-                Checks.checkNotNullParameter("it", devResult);
+                Failure devResult = (Failure) obj;
+                q4.j_2.e("it", devResult);
                 CallSession callSession = owner.callSession();
                 if (devResult instanceof SessPrepare) {
                     SessPrepare sessPrepare = (SessPrepare) devResult;
@@ -107,35 +104,35 @@ public final class SignalingHandler implements Callback {
                                 } else {
                                     RtcCertificatePem pem;
                                     try {
-                                        Object value = deps.rtc.engine.factory.getValue();
-                                        Checks.checkNotNullExpressionValue("getValue(...)", value);
+                                        Object value = deps.rtc.env.lazySecondary.getValue();
+                                        q4.j_2.d("getValue(...)", value);
                                         PeerConnectionFactory factory = (PeerConnectionFactory) value;
                                         pem = RtcCertificatePem.generateCertificate(PeerConnection.KeyType.ECDSA, 7200000L);
-                                        Checks.checkNotNullExpressionValue("generateCertificate(...)", pem);
+                                        q4.j_2.d("generateCertificate(...)", pem);
                                     } catch (Exception e) {
                                         AgentRuntime.logWarning("certificato non generato: ".concat(e.getClass().getSimpleName()));
-                                        return Done.INSTANCE;
+                                        return c4.l_2.a;
                                     } catch (LinkageError e) {
                                         AgentRuntime.logWarning("certificato non generato: ".concat(e.getClass().getSimpleName()));
-                                        return Done.INSTANCE;
+                                        return c4.l_2.a;
                                     }
                                     String fingerprint;
                                     try {
-                                        fingerprint = deps.rtc.fingerprint(pem);
+                                        fingerprint = deps.rtc.computeFingerprint(pem);
                                     } catch (Exception e) {
-                                        deps.rtc.dispose(pem);
-                                        return Done.INSTANCE;
+                                        deps.rtc.checkCertificate(pem);
+                                        return c4.l_2.a;
                                     }
                                     // A fingerprint that fails the format check ends handling
                                     // without a reply. The certificate is disposed first.
                                     if (!Validators.fingerprint.matches(fingerprint)) {
-                                        deps.rtc.dispose(pem);
+                                        deps.rtc.checkCertificate(pem);
                                     } else {
-                                        int[] table = Base64Url.TABLE;
-                                        String nonce = Base64Url.encode((byte[]) deps.securityProvider.invoke(16));
+                                        int[] table = PairingCodec.decodeTable;
+                                        String nonce = PairingCodec.encodeBase64Url((byte[]) deps.securityProvider.invoke(16));
                                         ArrayList tickets = certificateCache.tickets;
-                                        Checks.checkNotNullParameter("deviceId", deviceId);
-                                        PendingState clockSync = certificateCache.clockSync;
+                                        q4.j_2.e("deviceId", deviceId);
+                                        Snapshot clockSync = certificateCache.clockSync;
                                         Long serverNow;
                                         // Server time is estimated as the synced server time plus
                                         // local time elapsed since the sync. For example, server
@@ -199,7 +196,7 @@ public final class SignalingHandler implements Callback {
                                             ticket = null;
                                         }
                                         if (ticket == null) {
-                                            deps.rtc.dispose(pem);
+                                            deps.rtc.checkCertificate(pem);
                                         } else {
                                             String ticketNonce;
                                             String signature;
@@ -212,7 +209,7 @@ public final class SignalingHandler implements Callback {
                                                 String ticketSid = sessPrepare.sessionId;
                                                 long expiresAt = ticket.expiresAt;
                                                 String ownerId = (String) identity.first;
-                                                Checks.checkNotNullParameter("deviceId", ownerId);
+                                                q4.j_2.e("deviceId", ownerId);
                                                 // Each field check throws on bad input before
                                                 // anything is signed. Any exception drops the
                                                 // prepare without a reply.
@@ -227,11 +224,11 @@ public final class SignalingHandler implements Callback {
                                                 parts[4] = expiry;
                                                 parts[5] = ownerId;
                                                 String message = Lists.join(FingerprintBase.listOf(parts), "\n", null, null, null, 62);
-                                                Checks.checkNotNullParameter("message", message);
+                                                q4.j_2.e("message", message);
                                                 signature = ((EcdsaSigner) identity.second).sign(message);
                                             } catch (Exception e) {
                                                 AgentRuntime.logWarning("biglietto non firmato: ".concat(e.getClass().getSimpleName()));
-                                                return Done.INSTANCE;
+                                                return c4.l_2.a;
                                             }
                                             deps.dataStore.invoke(new SessTicket(sessPrepare.sessionId, ticketNonce, fingerprint, ticket.expiresAt, signature));
                                             // Scheduled 1000 past the 120000 ticket lifetime, so
@@ -263,7 +260,7 @@ public final class SignalingHandler implements Callback {
                         i++;
                     } while (!((CachedCertificate) found).nonce.equals(nonce));
                     CachedCertificate ticket = (CachedCertificate) found;
-                    Outcome outcome;
+                    CommandResult outcome;
                     if (ticket == null) {
                         outcome = new RejectedReasonText("bad_ticket");
                     } else if (ticket.used) {
@@ -289,7 +286,7 @@ public final class SignalingHandler implements Callback {
                         callSession.closeSession(sessStart.sessionId, ((RejectedReasonText) outcome).reason);
                     } else {
                         if (!(outcome instanceof Wrapper)) {
-                            throw new IllegalStateError();
+                            throw new a5.o_2();
                         }
                         Wrapper wrapper = (Wrapper) outcome;
                         CachedCertificate accepted = wrapper.value;
@@ -302,7 +299,7 @@ public final class SignalingHandler implements Callback {
                             AnchorRegistry registry = (AnchorRegistry) callSession.deps.wallClock.get();
                             // A missing identity or registry, or a ticket issued for another
                             // device id, counts as a failed assertion and revokes the ticket.
-                            if (identity != null && registry != null && Checks.areEqual(accepted.deviceId, (String) identity.first)) {
+                            if (identity != null && registry != null && q4.j_2.a(accepted.deviceId, (String) identity.first)) {
                                 boolean verified = false;
                                 try {
                                     // Seven lines joined by "\n": the ticket fields plus the
@@ -316,9 +313,9 @@ public final class SignalingHandler implements Callback {
                                     String ticketFingerprint = accepted.fingerprint;
                                     long expiresAt = accepted.expiresAt;
                                     String ownerId = accepted.deviceId;
-                                    Checks.checkNotNullParameter("deviceId", ownerId);
+                                    q4.j_2.e("deviceId", ownerId);
                                     String browserFingerprint = sessStart.fingerprint;
-                                    int[] table = Base64Url.TABLE;
+                                    int[] table = PairingCodec.decodeTable;
                                     FingerprintBase.checkLength(16, "sid", ticketSid);
                                     FingerprintBase.checkLength(16, "np", ticketNonce);
                                     FingerprintBase.checkFingerprint("fp", ticketFingerprint);
@@ -331,11 +328,11 @@ public final class SignalingHandler implements Callback {
                                     parts[4] = browserFingerprint;
                                     parts[5] = expiry;
                                     parts[6] = ownerId;
-                                    byte[] digest = Base64Url.hash(Base64Url.toBytes(Lists.join(FingerprintBase.listOf(parts), "\n", null, null, null,
+                                    byte[] digest = PairingCodec.sha256(PairingCodec.utf8Bytes(Lists.join(FingerprintBase.listOf(parts), "\n", null, null, null,
                                             62)));
-                                    SafeRegex shared = AssertionVerifier.shared;
+                                    q4.s_2 shared = AssertionVerifier.challengePattern;
                                     // Only a result equal to OkMarker passes.
-                                    verified = AssertionVerifier.verify(sessStart.assertion, (ArrayList) registry.anchors, (String) registry.origin,
+                                    verified = AssertionVerifier.checkAssertion(sessStart.assertion, (ArrayList) registry.anchors, (String) registry.origin,
                                             (String) registry.scope, digest, callSession.deps.verifierConfig).equals(OkMarker.INSTANCE);
                                 } catch (PairingException ignored) {
                                 }
@@ -421,9 +418,9 @@ public final class SignalingHandler implements Callback {
                                 // The phase changes before the description is applied, so a second
                                 // answer is ignored.
                                 call.phase = CallPhase.CONNECTING;
-                                PeerResources peer = call.peer;
+                                ScreenSession peer = call.peer;
                                 if (peer != null) {
-                                    peer.connection.setRemoteDescription(new SdpSetObserver(new PeerEventHandler(callSession, call, 0)),
+                                    peer.peerConnection.setRemoteDescription(new SdpSetObserver(new PeerEventHandler(callSession, call, 0)),
                                             new SessionDescription(SessionDescription.Type.ANSWER, sdp));
                                 }
                             }
@@ -442,7 +439,7 @@ public final class SignalingHandler implements Callback {
                                 // queued.
                                 call.pendingIce.add(sessIce);
                             } else {
-                                PeerResources peer = call.peer;
+                                ScreenSession peer = call.peer;
                                 if (peer != null) {
                                     String candidate = sessIce.candidate;
                                     String sdpMid = sessIce.sdpMid;
@@ -452,8 +449,8 @@ public final class SignalingHandler implements Callback {
                                         sdpMid = "";
                                     }
                                     Integer lineIndex = sessIce.sdpMLineIndex;
-                                    Checks.checkNotNullParameter("candidate", candidate);
-                                    peer.connection.addIceCandidate(new IceCandidate(sdpMid, lineIndex != null ? lineIndex.intValue() : 0, candidate));
+                                    q4.j_2.e("candidate", candidate);
+                                    peer.peerConnection.addIceCandidate(new IceCandidate(sdpMid, lineIndex != null ? lineIndex.intValue() : 0, candidate));
                                 }
                             }
                         }
@@ -472,15 +469,15 @@ public final class SignalingHandler implements Callback {
                         }
                     }
                 }
-                return Done.INSTANCE;
+                return c4.l_2.a;
             }
             default: {
                 CommandExecutor owner = executor;
                 String reason = (String) obj;
-                Checks.checkNotNullParameter("it", reason);
+                q4.j_2.e("it", reason);
                 CallSession callSession = owner.callSession();
                 AgentRuntime.submitTask(new ReasonHandler(callSession, reason, 1));
-                return Done.INSTANCE;
+                return c4.l_2.a;
             }
         }
     }

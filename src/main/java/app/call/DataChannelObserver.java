@@ -31,7 +31,7 @@ public final class DataChannelObserver implements DataChannel.Observer {
                 byteBuffer.get(bytes);
                 CallRef callRef = this.session.signaling;
                 String text = new String(bytes, y4.a_2.a);
-                CallController controller = callRef.controller;
+                CallSession controller = callRef.controller;
                 // The text is handed to TaskRunner instead of being processed on the calling
                 // thread.
                 TaskRunner.post(new SessionTask(controller, callRef, text, 4));
@@ -45,7 +45,7 @@ public final class DataChannelObserver implements DataChannel.Observer {
         // Only the OPEN state is forwarded, and every other state change is ignored.
         if (screenSession.dataChannel.state() == DataChannel.State.OPEN) {
             CallRef callRef = screenSession.signaling;
-            CallController controller = callRef.controller;
+            CallSession controller = callRef.controller;
             TaskRunner.post(new CallTask(2, controller, callRef));
         }
     }

@@ -49,7 +49,7 @@ public final class PeerConnectionObserver implements PeerConnection.Observer {
                 // Reached only for a connection state that has no case above.
                 throw new a5.o_2();
         }
-        CallController controller = callRef.controller;
+        CallSession controller = callRef.controller;
         // The task is posted to TaskRunner rather than run on the observer's calling thread.
         TaskRunner.post(new SessionTask(controller, callRef, peerState, 3));
     }
@@ -67,7 +67,7 @@ public final class PeerConnectionObserver implements PeerConnection.Observer {
         q4.j_2.d("sdp", sdp);
         String sdpMid = iceCandidate.sdpMid;
         Integer sdpMLineIndex = iceCandidate.sdpMLineIndex;
-        CallController controller = callRef.controller;
+        CallSession controller = callRef.controller;
         // Each candidate is forwarded as soon as it is reported, while removals in
         // onIceCandidatesRemoved are not forwarded.
         TaskRunner.post(new IceCandidateTask2(controller, callRef, sdp, sdpMid, sdpMLineIndex));

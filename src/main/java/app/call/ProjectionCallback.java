@@ -15,7 +15,7 @@ public final class ProjectionCallback extends MediaProjection.Callback {
     public final void onStop() {
         CaptureStopReason captureStopReason = CaptureStopReason.PROJECTION_STOPPED;
         CallRef callRef = this.session;
-        CallController controller = callRef.controller;
+        CallSession controller = callRef.controller;
         // The end of the projection is reported as PROJECTION_STOPPED through TaskRunner.
         TaskRunner.post(new SessionTask(controller, callRef, captureStopReason, 2));
     }

@@ -19,9 +19,9 @@ public final class WebRtcEnv {
         Context applicationContext = application.getApplicationContext();
         q4.j_2.d("getApplicationContext(...)", applicationContext);
         this.appContext = applicationContext;
-        this.lazyPrimary = AppUtils.createInitializer(new StaticInitializer(2));
+        this.lazyPrimary = AppUtils.lazy(new StaticInitializer(2));
         // ScreenSession reads this value and casts it to PeerConnectionFactory, so any other type
         // fails there.
-        this.lazySecondary = AppUtils.createInitializer(new LazyInitializer(2, this));
+        this.lazySecondary = AppUtils.lazy(new LazyInitializer(2, this));
     }
 }

@@ -2,7 +2,6 @@ package app.pairing;
 
 import app.call.ReasonHandler;
 import app.session2.SessionState;
-import it.telocomando.agent.TeloComandoApp;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -12,22 +11,21 @@ import org.webrtc.RtcCertificatePem;
 import q4.j_2;
 
 /**
- * Holds cached certificates in insertion order, and evictStale caps the list at capacity (16).
+ * Holds cached certificates in insertion order, and prune caps the list at capacity (16).
  * When an entry is disposed, its PEM is handed back to pemPool.
  */
 public final class CertificateCache {
-    public Long timestamp;
-    public final ArrayList entries;
-    public final Snapshot time;
+    public Long lastPrepareMs;
+    public final ArrayList tickets;
+    public final Snapshot clockSync;
     public final ReasonHandler pemPool;
     public final int capacity;
 
-    public CertificateCache(Snapshot time, ReasonHandler pemPool) {
-        TeloComandoApp app = SessionState.teloComandoApp;
-        j_2.e("time", time);
-        this.time = time;
+    public CertificateCache(Snapshot clockSync, ReasonHandler pemPool) {
+        j_2.e("clockSync", clockSync);
+        this.clockSync = clockSync;
         this.pemPool = pemPool;
-        this.entries = new ArrayList();
+        this.tickets = new ArrayList();
         this.capacity = 16;
     }
 
@@ -35,60 +33,60 @@ public final class CertificateCache {
      * Each entry is disposed before the list is cleared, so every PEM is released before its row
      * is dropped.
      */
-    public final void clearAll() {
-        Iterator iterator = this.entries.iterator();
+    public final void reset() {
+        Iterator iterator = this.tickets.iterator();
         j_2.d("iterator(...)", iterator);
         while (iterator.hasNext()) {
             Object next = iterator.next();
             j_2.d("next(...)", next);
-            dispose((CachedCertificate)next);
+            revoke((CachedCertificate)next);
         }
-        this.entries.clear();
+        this.tickets.clear();
     }
 
     /**
-     * The adjusted time is the lockBox reading plus referenceMs minus localAtReferenceMs. For
+     * The adjusted time is the lockBox reading plus serverTimeMs minus syncedAtMs. For
      * example, a reading of 5000, a local time of 4000 and a reference of 10000 give 11000. With
      * no reference set, the time is null and the method returns false.
      */
-    public final boolean isExpired(CachedCertificate row) {
-        Snapshot time = this.time;
+    public final boolean isValid(CachedCertificate row) {
+        Snapshot time = this.clockSync;
         Long now;
-        if (time.isSet) {
-            long reference = time.referenceMs;
-            now = ((Number)SessionState.lockBox.a()).longValue() - time.localAtReferenceMs + reference;
+        if (time.synced) {
+            long reference = time.serverTimeMs;
+            now = ((Number)SessionState.lockBox.invoke()).longValue() - time.syncedAtMs + reference;
         } else {
             now = null;
         }
-        return now != null && now < row.validFrom && ((Number)SessionState.lockBox.a()).longValue() < row.validUntil;
+        return now != null && now < row.expiresAt && ((Number)SessionState.lockBox.invoke()).longValue() < row.localDeadline;
     }
 
-    public final void evictStale() {
-        Iterator iterator = this.entries.iterator();
+    public final void prune() {
+        Iterator iterator = this.tickets.iterator();
         j_2.d("iterator(...)", iterator);
         while (iterator.hasNext()) {
             Object next = iterator.next();
             j_2.d("next(...)", next);
             CachedCertificate row = (CachedCertificate)next;
-            // Disposing here only releases the PEM; the row stays in entries.
-            if (!row.pinned && !this.isExpired(row)) {
-                this.dispose(row);
+            // Disposing here only releases the PEM; the row stays in tickets.
+            if (!row.used && !this.isValid(row)) {
+                this.revoke(row);
             }
         }
         // Removes from index 0, the oldest insertion, until size is at most capacity. Pinned rows
         // are removed here too.
-        while (this.entries.size() > this.capacity) {
-            this.dispose((CachedCertificate)this.entries.remove(0));
+        while (this.tickets.size() > this.capacity) {
+            this.revoke((CachedCertificate)this.tickets.remove(0));
         }
     }
 
     /**
-     * The pem field is nulled before the release, so disposing the same row again releases
+     * The certificate field is nulled before the release, so revoking the same row again releases
      * nothing.
      */
-    public final void dispose(CachedCertificate row) {
-        RtcCertificatePem pem = row.pem;
-        row.pem = null;
+    public final void revoke(CachedCertificate row) {
+        RtcCertificatePem pem = row.certificate;
+        row.certificate = null;
         if (pem != null) {
             this.pemPool.release(pem);
         }

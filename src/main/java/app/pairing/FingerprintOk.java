@@ -1,6 +1,6 @@
 package app.pairing;
 
-import app.fingerprint.FingerprintBase;
+import app.base.FingerprintBase;
 import q4.j_2;
 
 /**

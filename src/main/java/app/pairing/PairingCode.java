@@ -13,7 +13,7 @@ public abstract class PairingCode {
     public static final s_2 codePattern = new s_2("^[0-9A-HJKMNP-TV-Z]{10}$");
 
     public static byte[] deriveKey(int keyBytes, String code, String salt) throws NoSuchAlgorithmException, InvalidKeySpecException {
-        int[] table = Base64Url.decodeTable;
+        int[] table = PairingCodec.decodeTable;
         StringBuilder builder = new StringBuilder();
         String upper = code.toUpperCase(Locale.ROOT);
         int length = upper.length();
@@ -48,7 +48,7 @@ public abstract class PairingCode {
             throw new PairingException("codice di associazione non valido");
         }
         char[] pwd = normalized.toCharArray();
-        byte[] saltBytes = Base64Url.utf8Bytes(salt);
+        byte[] saltBytes = PairingCodec.utf8Bytes(salt);
         PBEKeySpec spec = new PBEKeySpec(pwd, saltBytes, 300000, keyBytes * 8);
         try {
             return SecretKeyFactory.getInstance("PBKDF2WithHmacSHA256").generateSecret(spec).getEncoded();

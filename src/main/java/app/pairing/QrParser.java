@@ -33,9 +33,9 @@ public abstract class QrParser {
         }
         String json;
         try {
-            int[] table = Base64Url.decodeTable;
+            int[] table = PairingCodec.decodeTable;
             // Skips the four-char tc1: prefix; the rest is decoded as base64url.
-            byte[] bytes = Base64Url.decodeBase64Url(text.substring(4));
+            byte[] bytes = PairingCodec.decodeBase64Url(text.substring(4));
             try {
                 CharsetDecoder charsetDecoder = Charset.forName("UTF-8").newDecoder();
                 // REPORT makes malformed or unmappable bytes throw instead of being replaced, so
@@ -103,7 +103,7 @@ public abstract class QrParser {
                                 byte[] keyPrefix = EcdsaSignature.keyPrefix;
                                 // The base64url-decoded key must also pass
                                 // EcdsaSignature.isValidPoint.
-                                if (!EcdsaSignature.isValidPoint(Base64Url.decodeBase64Url(publicKey))) {
+                                if (!EcdsaSignature.isValidPoint(PairingCodec.decodeBase64Url(publicKey))) {
                                     break credentialsCheck;
                                 }
                                 pinned.add(new PinnedCredential(credentialId, publicKey));

@@ -1,7 +1,7 @@
 package app.pairing;
 
 import f0.r_2;
-import fingerprint.FingerprintBase;
+import app.base.FingerprintBase;
 import q4.j_2;
 
 public final class Rejected2 extends FingerprintBase {

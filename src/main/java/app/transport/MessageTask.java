@@ -1,14 +1,14 @@
 package app.transport;
 
 import app.call.AnchorRegistry;
-import app.call.SessionController;
+import app.call.CallSession;
 import app.call.StatsCallback;
-import common.Unit;
+import c4.l_2;
 import crypto.CommandResult;
 import app.decode.SaverDispatcher;
 import deque.TimestampDeque;
 import encoding.TextEncoding;
-import errors.IllegalStateError;
+import a5.o_2;
 import function.Supplier0;
 import app.support.MultiHolder;
 import pairing.BackoffPolicy;
@@ -22,24 +22,23 @@ import pairing2.LinkState;
 import pairing2.LinkStatus;
 import app.pairing.Anchor;
 import app.pairing.BadResult;
-import app.pairing.Consistent;
+import app.pairing.AnchorAccepted;
 import app.pairing.DevAuth;
 import app.pairing.DevDenied;
 import app.pairing.DevOk;
 import app.pairing.DevStatusMsg;
 import app.pairing.DeviceStatus;
-import app.pairing.Diverged;
+import app.pairing.AnchorConflict;
 import app.pairing.ErrorResult;
 import app.pairing.Failure;
 import app.pairing.Hello;
 import app.pairing.Kill;
-import app.pairing.LogHead;
 import app.pairing.OkResult;
 import app.pairing.PairAssertion;
 import protocol.PairingEntry;
 import app.pairing.PairingException;
 import app.pairing.ProtocolCodec;
-import app.pairing.Rewound;
+import app.pairing.AnchorOutdated;
 import app.pairing.SessAnswer;
 import app.pairing.SessEnd;
 import app.pairing.SessIce;
@@ -48,14 +47,14 @@ import app.pairing.SessReject;
 import app.pairing.SessStart;
 import app.pairing.SessTurn;
 import app.pairing.Snapshot;
-import app.pairing.TaggedHolder;
+import app.pairing.PeerResources;
 import app.pairing.WebAuthnAssertion;
 import app.session2.SessionState;
 import session.SignalingHandler;
 import store.CertificatePin;
 import text.HashCombiner;
 import app.util.AppUtils;
-import verify.FingerprintBase;
+import app.base.FingerprintBase;
 import websocket.PingSession;
 
 import it.telocomando.agent.TeloComandoApp;
@@ -111,7 +110,7 @@ public final class MessageTask implements Supplier0 {
             connection.close(code, code, e);
          }
 
-         return Unit.INSTANCE;
+         return l_2.a;
       }
       case 1: {
          int generation = this.generation;
@@ -133,7 +132,7 @@ public final class MessageTask implements Supplier0 {
                if (decoded instanceof OkResult) {
                   Failure message = (Failure) ((OkResult) decoded).message;
                   boolean ready = controller.ready;
-                  CertificatePin pairingResult = null;
+                  app.cert.CertificatePin pairingResult = null;
                   MultiHolder pairingEntry = null;
                   String sessionId = null;
                   // Until the link is ready, only a Hello is accepted. Any other message aborts.
@@ -149,9 +148,9 @@ public final class MessageTask implements Supplier0 {
                            // repeat.
                            controller.ready = true;
                            Snapshot lock = controller.lock;
-                           lock.startedAt = hello.time;
-                           lock.endedAt = ((Number) SessionState.lockBox.invoke()).longValue();
-                           lock.finished = true;
+                           lock.serverTimeMs = hello.time;
+                           lock.syncedAtMs = ((Number) SessionState.lockBox.invoke()).longValue();
+                           lock.synced = true;
                            PairingSession pairing = controller.pairing;
                            // While pairing, the key parameters are sent instead of device
                            // authentication, and the hello timer is dropped.
@@ -177,12 +176,12 @@ public final class MessageTask implements Supplier0 {
                                        // The signature covers the stored origin, the key id and
                                        // the server's nonce. A signing failure aborts and skips
                                        // everything after it.
-                                       signature = signer.sign2(CommandResult.buildSigningInput(
+                                       signature = signer.sign(CommandResult.buildSigningInput(
                                              ((PairingEntry) pairingEntry.state).origin, keyId, hello.nonce));
                                     } catch (Exception e) {
                                        controller.lastError = "firma non riuscita";
                                        controller.abort("firma");
-                                       return Unit.INSTANCE;
+                                       return l_2.a;
                                     }
                                     controller.sendFrame(ProtocolCodec.encode(new DevAuth(keyId, signature)));
                                     controller.linkState.setValue(new LinkState(LinkPhase.AUTHENTICATING, controller.lastError, 2));
@@ -201,7 +200,7 @@ public final class MessageTask implements Supplier0 {
                      }
                   } else if (message instanceof Hello) {
                      controller.abort("hello ripetuto");
-                  } else if (Checks.areEqual(message, DevOk.INSTANCE)) {
+                  } else if (q4.j_2.a(message, DevOk.INSTANCE)) {
                      // With pairing active, DevOk counts only once paired. It then clears all
                      // pairing state, disconnects and reconnects only if active. Without pairing,
                      // only the first DevOk opens the link. Later ones change nothing.
@@ -237,7 +236,7 @@ public final class MessageTask implements Supplier0 {
                         backoff.attempts = 0;
                         controller.lastError = null;
                         controller.linkState.setValue(new LinkState(LinkPhase.ONLINE, null, 6));
-                        SessionController sessions = SessionState.getRtc().getSessionController();
+                        CallSession sessions = SessionState.getRtc().getSessionController();
                         // Session dispatch state is reset each time the link opens.
                         sessions.dispatcher.reset();
                         sessions.pendingEntries.clear();
@@ -296,7 +295,7 @@ public final class MessageTask implements Supplier0 {
                      // is thrown.
                      if (!(message instanceof SessPrepare) && !(message instanceof SessAnswer) && !(message instanceof SessIce)
                            && !(message instanceof SessTurn) && !(message instanceof SessStart) && !(message instanceof SessEnd)) {
-                        throw new IllegalStateError();
+                        throw new o_2();
                      }
 
                      // Session messages are ignored until the link is open.
@@ -321,7 +320,7 @@ public final class MessageTask implements Supplier0 {
                               try {
                                  // A PairingException records "anchor_invalid" and skips the rest
                                  // of the check.
-                                 check = ((TaggedHolder) registry.holder).ensureAnchor(anchor.seq, anchor.hash);
+                                 check = ((PeerResources) registry.holder).checkAnchor(anchor.seq, anchor.hash);
                               } catch (PairingException e) {
                                  ((StateHolder) registry.stateHolder).setValue("anchor_invalid");
                                  break anchorCheck;
@@ -330,23 +329,23 @@ public final class MessageTask implements Supplier0 {
                               // Consistent persists the current head as UTF-8 "seq:hash", e.g. seq
                               // 12 gives "12:<hash>". Rewound (incoming seq below the known seq)
                               // and Diverged only set a status. Any other result throws.
-                              if (check.equals(Consistent.INSTANCE)) {
-                                 LogHead head = (LogHead) ((TaggedHolder) registry.holder).value;
+                              if (check.equals(AnchorAccepted.INSTANCE)) {
+                                 Anchor head = (Anchor) ((PeerResources) registry.holder).getSceneView();
                                  if (head != null) {
                                     CertificatePin anchorStore = (CertificatePin) registry.anchorStore;
                                     byte[] bytes = (head.seq + ":" + head.hash).getBytes(TextEncoding.UTF_8);
                                     anchorStore.write(bytes);
                                  }
-                              } else if (check instanceof Rewound) {
+                              } else if (check instanceof AnchorOutdated) {
                                  ((StateHolder) registry.stateHolder)
-                                       .setValue("registro riscritto: seq " + ((Rewound) check).incoming.seq
-                                       + " inferiore a " + ((Rewound) check).known.seq);
+                                       .setValue("registro riscritto: seq " + ((AnchorOutdated) check).anchor.seq
+                                       + " inferiore a " + ((AnchorOutdated) check).current.seq);
                               } else {
-                                 if (!(check instanceof Diverged)) {
-                                    throw new IllegalStateError();
+                                 if (!(check instanceof AnchorConflict)) {
+                                    throw new o_2();
                                  }
                                  ((StateHolder) registry.stateHolder)
-                                       .setValue("registro riscritto: hash diverso per seq " + ((Diverged) check).anchor.seq);
+                                       .setValue("registro riscritto: hash diverso per seq " + ((AnchorConflict) check).anchor.seq);
                               }
                            }
                         }
@@ -375,14 +374,14 @@ public final class MessageTask implements Supplier0 {
                            }
                         } else if (handler != null) {
                            // With no handler, the message is dropped.
-                           handler.handle(message);
+                           handler.invoke(message);
                         }
                      }
                   }
                } else {
                   // Decoding yields either OkResult or BadResult. Anything else throws.
                   if (!(decoded instanceof BadResult)) {
-                     throw new IllegalStateError();
+                     throw new o_2();
                   }
                   controller.lastError = "messaggio del server non valido";
                   controller.abort("messaggio del server non valido");
@@ -390,7 +389,7 @@ public final class MessageTask implements Supplier0 {
             }
          }
 
-         return Unit.INSTANCE;
+         return l_2.a;
       }
       default: {
          // Connection failure. Only the exception's simple class name reaches the controller, and
@@ -402,7 +401,7 @@ public final class MessageTask implements Supplier0 {
             controller.onDisconnect(error.getClass().getSimpleName());
          }
 
-         return Unit.INSTANCE;
+         return l_2.a;
       }
       }
    }

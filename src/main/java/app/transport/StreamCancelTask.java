@@ -3,7 +3,6 @@ package app.transport;
 import java.io.IOException;
 
 import bytes.BufferSource;
-import common.Unit;
 import function.Supplier0;
 
 /**
@@ -43,6 +42,6 @@ public final class StreamCancelTask implements Supplier0 {
          // the stream is being cancelled, so write failures are ignored
       }
 
-      return Unit.INSTANCE;
+      return c4.l_2.a;
    }
 }

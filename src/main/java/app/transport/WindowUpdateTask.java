@@ -2,7 +2,6 @@ package app.transport;
 
 import java.io.IOException;
 
-import common.Unit;
 import function.Supplier0;
 
 /**
@@ -33,6 +32,6 @@ public final class WindowUpdateTask implements Supplier0 {
          connection.close(code, code, e);
       }
 
-      return Unit.INSTANCE;
+      return c4.l_2.a;
    }
 }

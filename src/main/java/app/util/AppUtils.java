@@ -437,6 +437,18 @@ public abstract class AppUtils implements org.webrtc.SdpObserver {
                 (converter = m2.b_2.a(fontScale)) == null ? new l2.l_2(fontScale) : converter);
     }
 
+    /** Default display's real size, rotation and density; null when there is no default display. */
+    public static pairing.ScreenGeometry getDisplay(android.app.Application app) {
+        android.hardware.display.DisplayManager dm = app.getSystemService(android.hardware.display.DisplayManager.class);
+        android.view.Display display = dm != null ? dm.getDisplay(android.view.Display.DEFAULT_DISPLAY) : null;
+        if (display == null) {
+            return null;
+        }
+        android.util.DisplayMetrics metrics = new android.util.DisplayMetrics();
+        display.getRealMetrics(metrics);
+        return new pairing.ScreenGeometry(metrics.widthPixels, metrics.heightPixels, display.getRotation(), metrics.densityDpi);
+    }
+
     public static void logFormatted(Logger logger, a_2 e, c_2 source,
                                     String label) {
         // The label is left-aligned and padded to 22 characters, and it is never cut. The line

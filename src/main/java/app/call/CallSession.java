@@ -1,0 +1,292 @@
+package app.call;
+
+import android.app.Application;
+import android.content.Intent;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.function.Consumer;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.webrtc.EglBase;
+import org.webrtc.IceCandidate;
+import org.webrtc.MediaConstraints;
+import org.webrtc.ScreenCapturerAndroid;
+import org.webrtc.SurfaceTextureHelper;
+
+import app.cert.CertificatePin;
+import app.compat.AgentRuntime;
+import app.pairing.CertificateCache;
+import app.pairing.SessEnd;
+import app.pairing.SessIce;
+import app.pairing.SessOffer;
+import app.pairing.SessReject;
+import app.pairing.Snapshot;
+import app.session2.SessionState;
+import app.util.AppUtils;
+import pairing.ScreenGeometry;
+
+/**
+ * The call controller: at most one call at a time. Every method runs on the agent thread
+ * (AgentRuntime), so the state needs no locks.
+ */
+public final class CallSession {
+    public final Application app;
+    public final SessionDependencies deps;
+    public final CaptureHost capture;
+    public final CertificateCache dispatcher;
+    public Call currentSession;
+    public long lastActivityMs;
+    /** TURN data that came before its start, by session id, oldest first. */
+    public final LinkedHashMap pendingEntries = new LinkedHashMap();
+    /** Receives the operator's data-channel messages other than ping. */
+    public Consumer<String> commandSink = text -> AgentRuntime.logInfo("comando dall'operatore");
+
+    public CallSession(Application app, SessionDependencies deps, Snapshot clockSync, CaptureHost capture) {
+        this.app = app;
+        this.deps = deps;
+        this.capture = capture;
+        this.dispatcher = new CertificateCache(clockSync, new ReasonHandler(this, null, 0));
+    }
+
+    /** Refuses or closes session sid at the server; a current call is left as it is. */
+    public void closeSession(String sid, String reason) {
+        deps.dataStore.invoke(new SessReject(sid, reason));
+    }
+
+    /** Ends the current call here: timers, peer connection, capture. notify also tells the server. */
+    public void sendSignal(String reason, boolean notify) {
+        Call call = currentSession;
+        if (call == null) {
+            return;
+        }
+        currentSession = null;
+        lastActivityMs = ((Number) SessionState.lockBox.invoke()).longValue();
+        for (StatsCallback timer : call.timers) {
+            timer.cancel();
+        }
+        for (StatsCallback timer : new StatsCallback[]{call.answerTimeout, call.statsTimer}) {
+            if (timer != null) {
+                timer.cancel();
+            }
+        }
+        ScreenSession peer = call.peer;
+        call.peer = null;
+        if (peer != null) {
+            peer.closed = true;
+            peer.releaseCapture();
+            peer.dataChannel.dispose();
+            peer.peerConnection.dispose();
+            peer.videoTrack.dispose();
+            peer.videoSource.dispose();
+        }
+        capture.stopCapture();
+        AgentRuntime.logInfo("sessione chiusa: " + reason);
+        if (notify) {
+            deps.dataStore.invoke(new SessEnd(call.sessionId, reason));
+        }
+    }
+
+    /** Builds the peer connection with the call's certificate and the TURN servers, then offers. */
+    public void createOffer(Call call, ArrayList iceServers) {
+        if (call != currentSession || call.phase != CallPhase.AWAIT_TURN) {
+            return;
+        }
+        call.phase = CallPhase.OFFERING;
+        ScreenSession peer;
+        try {
+            peer = new ScreenSession(deps.rtc.env, call.certificate, iceServers, new CallRef(this, call));
+        } catch (RuntimeException e) {
+            AgentRuntime.logWarning("connessione non creata: " + e.getClass().getSimpleName());
+            sendSignal("peer_failed", true);
+            return;
+        }
+        call.peer = peer;
+        startCapture();
+        peer.peerConnection.createOffer(new SessionDescriptionObserver(peer, new PeerEventHandler(this, call, 1)), new MediaConstraints());
+    }
+
+    /**
+     * Sets the video limits for the screen size and, once consent data is there, starts the
+     * capturer. Does nothing without a peer or when capture already runs.
+     */
+    public void startCapture() {
+        Call call = currentSession;
+        ScreenSession peer = call == null ? null : call.peer;
+        if (peer == null || peer.capturer != null) {
+            return;
+        }
+        ScreenDims dims = screenDims();
+        FrameSpec spec = new FrameSpec(dims.width, dims.height);
+        peer.applyFrameSpec(spec);
+        CertificatePin consent = SessionState.captureConsent;
+        Object data;
+        if (consent == null) {
+            return;
+        }
+        synchronized (consent) {
+            data = consent.second;
+        }
+        if (!(data instanceof Intent)) {
+            return;
+        }
+        try {
+            SurfaceTextureHelper helper = SurfaceTextureHelper.create("capture", ((EglBase) peer.env.lazyPrimary.getValue()).getEglBaseContext());
+            ScreenCapturerAndroid capturer = new ScreenCapturerAndroid((Intent) data, new ProjectionCallback(peer.signaling));
+            peer.surfaceHelper = helper;
+            peer.capturer = capturer;
+            capturer.initialize(helper, peer.env.appContext, peer.videoSource.getCapturerObserver());
+            capturer.startCapture(spec.width, spec.height, 15);
+        } catch (RuntimeException e) {
+            AgentRuntime.logWarning("cattura non avviata: " + e.getClass().getSimpleName());
+            sendSignal("capture_failed", true);
+        }
+    }
+
+    void onOfferCreated(Call call, String sdp) {
+        if (sdp == null) {
+            sendSignal("offer_failed", true);
+        } else if (call.phase == CallPhase.OFFERING) {
+            call.phase = CallPhase.AWAIT_ANSWER;
+            deps.dataStore.invoke(new SessOffer(call.sessionId, sdp));
+        }
+    }
+
+    /** The answer was applied: queued remote candidates go in now. A refused answer ends the call. */
+    void onAnswerApplied(Call call, boolean applied) {
+        if (!applied) {
+            sendSignal("bad_answer", true);
+            return;
+        }
+        call.remoteReady = true;
+        for (SessIce ice : call.pendingIce) {
+            call.peer.peerConnection.addIceCandidate(new IceCandidate(ice.sdpMid == null ? "" : ice.sdpMid,
+                    ice.sdpMLineIndex != null ? ice.sdpMLineIndex : 0, ice.candidate));
+        }
+        call.pendingIce.clear();
+    }
+
+    void onPeerState(Call call, PeerState state) {
+        switch (state) {
+            case CONNECTED:
+                if (call.phase != CallPhase.CONNECTED) {
+                    call.phase = CallPhase.CONNECTED;
+                    if (call.answerTimeout != null) {
+                        call.answerTimeout.cancel();
+                        call.answerTimeout = null;
+                    }
+                    AgentRuntime.logInfo("sessione connessa");
+                    call.statsTimer = AgentRuntime.scheduleTimer(2000L, new PeerTask(this, call, 8));
+                }
+                break;
+            case FAILED:
+            case CLOSED:
+                sendSignal(state == PeerState.FAILED ? "connection_failed" : "connection_closed", true);
+                break;
+            default:
+                // CONNECTING, and DISCONNECTED, which ICE may still recover from.
+        }
+    }
+
+    void onTimer(Call call, int kind) {
+        switch (kind) {
+            case 5:
+                sendSignal("max_duration", true);
+                break;
+            case 6:
+                if (call.phase != CallPhase.CONNECTED) {
+                    sendSignal("timeout", true);
+                }
+                break;
+            case 7:
+                if (call.phase == CallPhase.AWAIT_TURN) {
+                    sendSignal("no_turn", true);
+                }
+                break;
+            default:
+                ScreenSession peer = call.peer;
+                if (peer != null) {
+                    peer.peerConnection.getStats(new StatsCallback(new PeerEventHandler(this, call, 2), peer));
+                    call.statsTimer = AgentRuntime.scheduleTimer(2000L, new PeerTask(this, call, 8));
+                }
+        }
+    }
+
+    void onStats(Call call, StatsSample sample) {
+        call.lastStats = sample;
+        JSONObject message = new JSONObject();
+        try {
+            message.put("type", "stats");
+            message.putOpt("fps", sample.fps);
+            message.putOpt("kbps", sample.bitrateKbps);
+            message.putOpt("rttMs", sample.rttMs);
+            message.putOpt("lossPercent", sample.lossPercent);
+            message.putOpt("limitation", sample.limitation);
+            message.putOpt("width", sample.frameWidth);
+            message.putOpt("height", sample.frameHeight);
+        } catch (JSONException e) {
+            return;
+        }
+        sendToOperator(call, message);
+    }
+
+    void onChannelOpen(Call call) {
+        call.channelOpen = true;
+        sendScreen(call);
+    }
+
+    /** Text from the operator: ping is answered here, everything else goes to commandSink. */
+    void onChannelText(Call call, String text) {
+        lastActivityMs = ((Number) SessionState.lockBox.invoke()).longValue();
+        try {
+            if ("ping".equals(new JSONObject(text).optString("type"))) {
+                sendToOperator(call, new JSONObject().put("type", "pong"));
+                return;
+            }
+        } catch (JSONException ignored) {
+            // Not JSON: still handed on.
+        }
+        commandSink.accept(text);
+    }
+
+    /** Adapts capture and video limits to a new display geometry and tells the operator. */
+    public void onDisplayChanged() {
+        Call call = currentSession;
+        ScreenSession peer = call == null ? null : call.peer;
+        if (peer == null) {
+            return;
+        }
+        ScreenDims dims = screenDims();
+        FrameSpec spec = new FrameSpec(dims.width, dims.height);
+        if (!spec.equals(peer.frameSpec)) {
+            if (peer.capturer != null) {
+                peer.capturer.changeCaptureFormat(spec.width, spec.height, 15);
+            }
+            peer.applyFrameSpec(spec);
+        }
+        sendScreen(call);
+    }
+
+    private void sendScreen(Call call) {
+        ScreenDims dims = screenDims();
+        try {
+            sendToOperator(call, new JSONObject().put("type", "screen").put("width", dims.width).put("height", dims.height)
+                    .put("rotation", dims.rotation).put("dpi", dims.dpi));
+        } catch (JSONException ignored) {
+            // Only finite numbers are put.
+        }
+    }
+
+    private static void sendToOperator(Call call, JSONObject message) {
+        ScreenSession peer = call.peer;
+        if (peer != null && call.channelOpen) {
+            peer.sendText(message.toString());
+        }
+    }
+
+    private ScreenDims screenDims() {
+        ScreenGeometry display = AppUtils.getDisplay(app);
+        return display != null ? new ScreenDims(display.width, display.height, display.rotation, display.dpi) : new ScreenDims(720, 1280, 0, 320);
+    }
+}

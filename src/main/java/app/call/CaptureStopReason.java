@@ -1,0 +1,6 @@
+package app.call;
+
+/** Why screen capture ended. */
+public enum CaptureStopReason {
+    PROJECTION_STOPPED
+}

@@ -1,0 +1,6 @@
+package app.call;
+
+/** Something that can be cancelled. */
+public interface CertificateHolder {
+    void cancel();
+}

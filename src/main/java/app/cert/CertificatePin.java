@@ -1,0 +1,17 @@
+package app.cert;
+
+/** A mutable pair, also used as a lock (device identity; capture consent state and its result). */
+public final class CertificatePin {
+    public Object first;
+    public Object second;
+
+    public CertificatePin(Object first, Object second) {
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public String toString() {
+        return "(" + first + ", " + second + ')';
+    }
+}

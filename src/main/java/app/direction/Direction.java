@@ -1,0 +1,7 @@
+package app.direction;
+
+/** Reading direction of a layout. */
+public enum Direction {
+    Ltr,
+    Rtl
+}

@@ -1,0 +1,12 @@
+package app.hash;
+
+/** One step of a field-by-field hash code. */
+public final class HashCombiner {
+    private HashCombiner() {
+    }
+
+    /** Adds the hash of {@code value} to {@code acc}, then multiplies by {@code multiplier}. */
+    public static int combine(int value, int acc, int multiplier) {
+        return (acc + Integer.hashCode(value)) * multiplier;
+    }
+}

@@ -1,0 +1,40 @@
+package app.pairing;
+
+import app.base.FingerprintBase;
+import app.check.SafeRegex;
+import q4.s_2;
+
+import java.util.Locale;
+
+/** Checks the DTLS fingerprints of an SDP answer against the one the operator announced. */
+public final class FingerprintVerifier {
+    private static final String PREFIX = "a=fingerprint:sha-256 ";
+    /** Shape of one SDP fingerprint value (hex pairs separated by ':'). */
+    public static final SafeRegex shared = new s_2("^[0-9A-Fa-f]{2}(:[0-9A-Fa-f]{2}){31}$");
+
+    private FingerprintVerifier() {
+    }
+
+    /**
+     * FingerprintOk(expected, count) if the SDP has at least one "a=fingerprint:sha-256" line and
+     * every such line equals expectedFp once ':' is removed and letters are lower-cased; else
+     * Rejected2.
+     */
+    public static FingerprintBase check(String sdp, String expectedFp) {
+        if (sdp == null || expectedFp == null) return new Rejected2("dati mancanti");
+        String expected = normalise(expectedFp);
+        int count = 0;
+        for (String line : sdp.split("\r?\n")) {
+            if (!line.regionMatches(true, 0, PREFIX, 0, PREFIX.length())) continue;
+            count++;
+            if (!normalise(line.substring(PREFIX.length())).equals(expected)) {
+                return new Rejected2("fingerprint diversa");
+            }
+        }
+        return count == 0 ? new Rejected2("nessuna fingerprint") : new FingerprintOk(expected, count);
+    }
+
+    private static String normalise(String fp) {
+        return fp.trim().replace(":", "").toLowerCase(Locale.ROOT);
+    }
+}

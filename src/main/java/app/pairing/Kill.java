@@ -1,0 +1,11 @@
+package app.pairing;
+
+/** kill{}: the server asks the phone to switch assistance off. */
+public final class Kill implements Failure {
+    public static final Kill INSTANCE = new Kill();
+
+    @Override
+    public String toString() {
+        return "Kill";
+    }
+}

@@ -1,0 +1,18 @@
+package app.session2;
+
+/** Cancel of a dialog (kind 8): puts the captured state back to closed (false, or null when not a flag). */
+public final class HomeNavigationAction implements p4.a_2 {
+    public final f0.x0_2 state;
+    public final int kind;
+
+    public HomeNavigationAction(f0.x0_2 state, int kind) {
+        this.state = state;
+        this.kind = kind;
+    }
+
+    @Override
+    public Object a() {
+        state.setValue(state.getValue() instanceof Boolean ? Boolean.FALSE : null);
+        return c4.l_2.a;
+    }
+}

@@ -1,0 +1,61 @@
+package it.telocomando.agent;
+
+import android.app.Application;
+
+import java.security.Security;
+
+import app.call.AnchorRegistry;
+import app.call.SessionDependencies;
+import app.cert.CertificatePin;
+import app.pairing.ServiceEvent;
+import app.session2.SessionState;
+import app.support.CommandExecutor;
+import app.support.MultiHolder;
+import pairing.EcdsaSigner;
+import pairing2.LinkController;
+import protocol.PairingEntry;
+import session.SignalingHandler;
+import setup.PairingKeys;
+
+/** The Application: keeps itself reachable, loads the switch and wires the singletons. */
+public class TeloComandoApp extends Application {
+    public static volatile TeloComandoApp instance;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        SessionState.app = this;
+        SessionState.assistEnabled.setValue(getSharedPreferences(SessionState.PREFS, 0).getBoolean(SessionState.KEY_ASSIST, true));
+    }
+
+    /** Builds the call side (called once, by SessionState.getRtc) and the session message handler. */
+    public void wireCallSide() {
+        LinkController link = PairingKeys.getLink();
+        SessionDependencies deps = new SessionDependencies();
+        deps.uptimeClock = () -> {
+            EcdsaSigner signer = PairingKeys.signer();
+            return signer == null ? null : new CertificatePin(signer.keyId, signer);
+        };
+        deps.wallClock = () -> {
+            EcdsaSigner signer = PairingKeys.signer();
+            MultiHolder row = signer == null ? null : link.store.findPairing(signer.keyId);
+            if (row == null) {
+                return null;
+            }
+            PairingEntry entry = (PairingEntry) row.state;
+            return AnchorRegistry.forServer(entry.credentials, entry.origin, entry.rpId);
+        };
+        deps.dataStore = message -> link.send((ServiceEvent) message);
+        deps.verifierConfig = Security.getProvider("AndroidOpenSSL");
+        CommandExecutor owner = new CommandExecutor(this, deps, link.lock);
+        SessionState.setRtc(owner);
+        SessionState.signalingHandler = new SignalingHandler(owner, 0);
+    }
+
+    /** Starts the agent: call side, then the link (it connects when the device is paired). */
+    public void startAgent() {
+        SessionState.getRtc();
+        PairingKeys.getLink().start();
+    }
+}

@@ -1,0 +1,17 @@
+package keystore;
+
+import java.security.PrivateKey;
+import java.security.PublicKey;
+
+/** Handle to the device's key pair as the key store gave it (the private key may not be exportable). */
+public final class CertificatePin {
+    public final String alias;
+    public final PrivateKey privateKey;
+    public final PublicKey publicKey;
+
+    public CertificatePin(String alias, PrivateKey privateKey, PublicKey publicKey) {
+        this.alias = alias;
+        this.privateKey = privateKey;
+        this.publicKey = publicKey;
+    }
+}

@@ -1,0 +1,5 @@
+/* Stand-in for kotlinx.coroutines.Job (compile-only). */
+package a5;
+
+public interface s0_2 extends g4.f_2 {
+}

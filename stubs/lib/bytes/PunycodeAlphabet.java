@@ -1,0 +1,45 @@
+/* Stand-in for okio.ByteString: an immutable byte sequence (EMPTY is ByteString.EMPTY). */
+package bytes;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+
+public final class PunycodeAlphabet {
+    public static final PunycodeAlphabet EMPTY = new PunycodeAlphabet(new byte[0]);
+
+    private final byte[] data;
+
+    private PunycodeAlphabet(byte[] data) {
+        this.data = data;
+    }
+
+    public static PunycodeAlphabet of(byte... data) {
+        return new PunycodeAlphabet(data.clone());
+    }
+
+    public static PunycodeAlphabet encodeUtf8(String s) {
+        return new PunycodeAlphabet(s.getBytes(StandardCharsets.UTF_8));
+    }
+
+    public int size() {
+        return data.length;
+    }
+
+    public byte[] toByteArray() {
+        return data.clone();
+    }
+
+    public String utf8() {
+        return new String(data, StandardCharsets.UTF_8);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof PunycodeAlphabet && Arrays.equals(data, ((PunycodeAlphabet) o).data);
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(data);
+    }
+}

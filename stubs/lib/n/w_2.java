@@ -1,0 +1,5 @@
+/* Stand-in for androidx.compose.animation.core.FloatAnimationSpec (type only). */
+package n;
+
+public interface w_2 {
+}

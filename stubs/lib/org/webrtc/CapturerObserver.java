@@ -1,0 +1,8 @@
+/* Stand-in for org.webrtc.CapturerObserver. */
+package org.webrtc;
+
+public interface CapturerObserver {
+    void onCapturerStarted(boolean success);
+
+    void onCapturerStopped();
+}

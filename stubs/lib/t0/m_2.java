@@ -1,0 +1,5 @@
+/* Stand-in for androidx.compose.ui.Modifier. */
+package t0;
+
+public interface m_2 {
+}
