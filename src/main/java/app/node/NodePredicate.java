@@ -1,6 +1,0 @@
-package app.node;
-
-/** A test on a node; the answer is a Boolean. */
-public interface NodePredicate {
-    Object test(Object node);
-}

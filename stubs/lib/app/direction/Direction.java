@@ -1,0 +1,8 @@
+/* Stand-in for androidx.compose.ui.unit.LayoutDirection. */
+package app.direction;
+
+/** Reading direction of a layout. */
+public enum Direction {
+    Ltr,
+    Rtl
+}
