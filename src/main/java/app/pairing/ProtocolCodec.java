@@ -42,9 +42,9 @@ public final class ProtocolCodec {
         Map<?, ?> m = (Map<?, ?>) parsed;
         switch ((String) m.get("type")) {
             case "hello": {
-                FieldReader r = reader(m, NONE, "versions", "nonce", "time");
+                PeerResources r = reader(m, NONE, "versions", "nonce", "time");
                 List<Integer> versions = new ArrayList<>();
-                for (Object v : r.getList(16, "versions")) versions.add((int) FieldReader.readLong(v, 1, 65535));
+                for (Object v : r.getList(16, "versions")) versions.add((int) FieldReader.readLong(v, 1L, 65535L));
                 return new Hello(versions, r.getCheckedString(32, "nonce"), r.getLong(0, "time", MAX_SAFE));
             }
             case "dev.ok":
@@ -53,8 +53,8 @@ public final class ProtocolCodec {
             case "dev.denied":
                 return new DevDenied(reader(m, NONE, "reason").getStringInRange(256, 1, "reason"));
             case "error": {
-                FieldReader r = reader(m, Set.of("ref"), "code");
-                return new ErrorResult(r.getSafeId("code"), r.has("ref") ? r.getStringInRange(128, 1, "ref") : null);
+                PeerResources r = reader(m, Set.of("ref"), "code");
+                return new ErrorResult(safeId(r, "code"), has(r, "ref") ? r.getStringInRange(128, 1, "ref") : null);
             }
             case "kill":
                 reader(m, NONE);
@@ -62,61 +62,75 @@ public final class ProtocolCodec {
             case "pair.assertion":
                 return new PairAssertion(assertion(reader(m, NONE, "assertion")));
             case "sess.prepare": {
-                FieldReader r = reader(m, NONE, "deviceId", "sid");
+                PeerResources r = reader(m, NONE, "deviceId", "sid");
                 return new SessPrepare(r.getDeviceId(), r.getCheckedString(16, "sid"));
             }
             case "sess.start": {
-                FieldReader r = reader(m, Set.of("anchor"), "sid", "np", "fb", "assertion");
+                PeerResources r = reader(m, Set.of("anchor"), "sid", "np", "fb", "assertion");
                 return new SessStart(r.getCheckedString(16, "sid"), r.getCheckedString(16, "np"), r.getValidString("fb"),
                         assertion(r), anchor(r));
             }
             case "sess.turn": {
-                FieldReader r = reader(m, NONE, "sid", "iceServers");
+                PeerResources r = reader(m, NONE, "sid", "iceServers");
                 ArrayList<IceServer> servers = new ArrayList<>();
                 for (Object o : r.getList(8, "iceServers")) servers.add(iceServer(o));
                 return new SessTurn(r.getCheckedString(16, "sid"), servers);
             }
             case "sess.answer": {
-                FieldReader r = reader(m, NONE, "sid", "sdp");
+                PeerResources r = reader(m, NONE, "sid", "sdp");
                 return new SessAnswer(r.getCheckedString(16, "sid"), r.getStringInRange(65536, 1, "sdp"));
             }
             case "sess.ice": {
-                FieldReader r = reader(m, Set.of("sdpMid", "sdpMLineIndex"), "sid", "candidate");
+                PeerResources r = reader(m, Set.of("sdpMid", "sdpMLineIndex"), "sid", "candidate");
                 return new SessIce(r.getCheckedString(16, "sid"), r.getStringInRange(4096, 0, "candidate"),
-                        r.has("sdpMid") ? r.getStringInRange(64, 0, "sdpMid") : null,
-                        r.has("sdpMLineIndex") ? (int) r.getLong(0, "sdpMLineIndex", 65535) : null);
+                        has(r, "sdpMid") ? r.getStringInRange(64, 0, "sdpMid") : null,
+                        has(r, "sdpMLineIndex") ? (int) r.getLong(0, "sdpMLineIndex", 65535) : null);
             }
             case "sess.end": {
-                FieldReader r = reader(m, Set.of("anchor"), "sid", "reason");
-                return new SessEnd(r.getCheckedString(16, "sid"), r.getSafeId("reason"), anchor(r));
+                PeerResources r = reader(m, Set.of("anchor"), "sid", "reason");
+                return new SessEnd(r.getCheckedString(16, "sid"), safeId(r, "reason"), anchor(r));
             }
             default:
                 throw new MalformedMessageException();
         }
     }
 
-    private static FieldReader reader(Map<?, ?> m, Set<String> optional, String... keys) {
+    @SuppressWarnings("unchecked")
+    private static PeerResources reader(Map<?, ?> m, Set<String> optional, String... keys) {
         Set<String> required = new java.util.HashSet<>(List.of(keys));
         required.add("type");
-        return new FieldReader(m, required, optional);
+        return new PeerResources((Map<String, Object>) m, required, optional);
     }
 
-    private static WebAuthnAssertion assertion(FieldReader parent) {
-        FieldReader a = parent.getObject("assertion", ASSERTION, NONE);
+    /** An optional field counts as absent when missing or JSON null. */
+    private static boolean has(PeerResources r, String key) {
+        return ((Map<?, ?>) r.getSceneView()).get(key) != null;
+    }
+
+    /** A string matching SAFE_ID_PATTERN (codes and reasons). */
+    private static String safeId(PeerResources r, String key) {
+        String s = r.getStringInRange(64, 1, key);
+        if (!SAFE_ID_PATTERN.b(s)) throw new MalformedMessageException();
+        return s;
+    }
+
+    private static WebAuthnAssertion assertion(PeerResources parent) {
+        PeerResources a = PeerResources.getObject(parent, "assertion", ASSERTION);
         return new WebAuthnAssertion(a.getStringInRange(1400, 1, "credId"), a.getStringInRange(4096, 1, "authenticatorData"),
                 a.getStringInRange(8192, 1, "clientDataJSON"), a.getStringInRange(200, 1, "signature"));
     }
 
     /** The anchor's format is left to the anchor check, so a bad one reaches it. */
-    private static Anchor anchor(FieldReader parent) {
-        if (!parent.has("anchor")) return null;
-        FieldReader a = parent.getObject("anchor", Set.of("seq", "hash"), NONE);
+    private static Anchor anchor(PeerResources parent) {
+        if (!has(parent, "anchor")) return null;
+        PeerResources a = PeerResources.getObject(parent, "anchor", Set.of("seq", "hash"));
         return new Anchor(a.getLong(-MAX_SAFE, "seq", MAX_SAFE), a.getStringInRange(256, 0, "hash"));
     }
 
     private static IceServer iceServer(Object o) {
         if (!(o instanceof Map)) throw new MalformedMessageException();
-        FieldReader r = new FieldReader((Map<?, ?>) o, Set.of("urls"), Set.of("username", "credential"));
+        @SuppressWarnings("unchecked")
+        PeerResources r = new PeerResources((Map<String, Object>) o, Set.of("urls"), Set.of("username", "credential"));
         List<String> urls = new ArrayList<>();
         for (Object u : r.getList(8, "urls")) {
             if (!(u instanceof String) || ((String) u).isEmpty() || ((String) u).length() > 512) {
@@ -124,8 +138,8 @@ public final class ProtocolCodec {
             }
             urls.add((String) u);
         }
-        return new IceServer(urls, r.has("username") ? r.getStringInRange(512, 0, "username") : "",
-                r.has("credential") ? r.getStringInRange(512, 0, "credential") : "");
+        return new IceServer(urls, has(r, "username") ? r.getStringInRange(512, 0, "username") : "",
+                has(r, "credential") ? r.getStringInRange(512, 0, "credential") : "");
     }
 
     /** Canonical JSON (sorted keys) of an outbound message; null fields are left out. */
