@@ -1,31 +1,36 @@
 package checks;
 
-import java.util.Collections;
-import java.util.EnumSet;
+import android.content.SharedPreferences;
+
+import java.util.HashSet;
 import java.util.Set;
 
+import app.session2.SessionState;
 import pairing.SetupStep;
 
-/** Steps the user confirmed by hand; a change re-renders the screens that read it. */
+/** Steps the user confirmed by hand, kept in the app's preferences; a change re-renders the screens. */
 public final class ManualConfirmations {
-    public static final f0.x0_2 confirmed = f0.j_2.p(Collections.unmodifiableSet(EnumSet.noneOf(SetupStep.class)));
+    public static final String KEY = "manual_steps";
 
     private ManualConfirmations() {
     }
 
-    public static boolean isConfirmed(SetupStep step) {
-        return ((Set<?>) confirmed.getValue()).contains(step);
+    private static SharedPreferences prefs() {
+        return SessionState.app.getSharedPreferences(SessionState.PREFS, 0);
     }
 
-    @SuppressWarnings("unchecked")
+    public static boolean isConfirmed(SetupStep step) {
+        return prefs().getStringSet(KEY, Set.of()).contains(step.name());
+    }
+
     public static synchronized void set(SetupStep step, boolean on) {
-        EnumSet<SetupStep> next = EnumSet.noneOf(SetupStep.class);
-        next.addAll((Set<SetupStep>) confirmed.getValue());
+        Set<String> next = new HashSet<>(prefs().getStringSet(KEY, Set.of()));
         if (on) {
-            next.add(step);
+            next.add(step.name());
         } else {
-            next.remove(step);
+            next.remove(step.name());
         }
-        confirmed.setValue(Collections.unmodifiableSet(next));
+        prefs().edit().putStringSet(KEY, next).apply();
+        f0.q_2.invalidate();
     }
 }

@@ -4,7 +4,7 @@ import c0.i1_2;
 
 import f0.q_2;
 
-/** Etichetta dei pulsanti di un passo: 0 = verifica, 1 = conferma a mano; il testo dipende da done. */
+/** Etichetta dei pulsanti di un passo: 0 = apri le impostazioni, 1 = conferma a mano; il testo dipende da done. */
 public final class ChecklistButtonLabel implements p4.f_2 {
     public final int kind;
     public final boolean done;
@@ -18,7 +18,7 @@ public final class ChecklistButtonLabel implements p4.f_2 {
     public Object d(Object scope, Object composer, Object changed) {
         String text;
         if (kind == 0) {
-            text = done ? "Ricontrolla" : "Verifica";
+            text = done ? "Impostazioni" : "Apri impostazioni";
         } else {
             text = done ? "Segna da fare" : "Segna fatto";
         }

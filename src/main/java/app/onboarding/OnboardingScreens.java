@@ -23,6 +23,7 @@ public final class OnboardingScreens {
     public static final n0.e_2 failedCancelLabel = label(-8, "Annulla");
     public static final n0.e_2 readConfirmButton = label(-9, "Ho letto");
     public static final n0.e_2 cancelButton = label(-10, "Annulla");
+    public static final n0.e_2 pairStartLabel = label(-11, "Associa al pannello");
 
     /** Packed colors (ARGB in the high word) of the status mark: green when ok, red otherwise. */
     private static final long OK_COLOR = 0xFF2E7D32L << 32;

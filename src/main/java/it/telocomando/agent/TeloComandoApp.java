@@ -27,6 +27,10 @@ public class TeloComandoApp extends Application {
         instance = this;
         SessionState.app = this;
         SessionState.assistEnabled.setValue(getSharedPreferences(SessionState.PREFS, 0).getBoolean(SessionState.KEY_ASSIST, true));
+        // Fresh singletons for this Application, wired and started once.
+        PairingKeys.setLink(null);
+        SessionState.setRtc(null);
+        startAgent();
     }
 
     /** Builds the call side (called once, by SessionState.getRtc) and the session message handler. */
