@@ -248,13 +248,14 @@ public final class LinkController {
         paired = false;
         storedCode = session.code;
         lastError = null;
-        pairingStatus.setValue(new Waiting(session.code, session.fingerprint, session.expiresAtMs));
         long left = Math.max(0L, session.expiresAtMs - ((Number) SessionState.lockBox.invoke()).longValue());
         pairTimer = AgentRuntime.scheduleTimer(left, () -> scheduler.execute(() -> {
             if (pairing == session && !paired) {
                 finishPairing(new Failed("expired"), true);
             }
         }));
+        // the code is shown once its expiry is armed
+        pairingStatus.setValue(new Waiting(session.code, session.fingerprint, session.expiresAtMs));
         active = true;
         backoff.attempts = 0;
         connect();
@@ -297,6 +298,10 @@ public final class LinkController {
     private void endPairing(LinkEvent status, boolean closeLink) {
         pairTimer = cancel(pairTimer);
         boolean wasPairing = pairing != null;
+        if (wasPairing && paired) {
+            // pair.done went unconfirmed: the stored pairing is not one the server accepts
+            store.remove(pairing.deviceId);
+        }
         pairing = null;
         paired = false;
         storedCode = null;
@@ -327,7 +332,6 @@ public final class LinkController {
             return;
         }
         long delay = backoff.nextDelayMs();
-        setPhase(LinkPhase.WAITING_RETRY, delay);
         int gen = generation;
         retryTimer = AgentRuntime.scheduleTimer(delay, () -> scheduler.execute(() -> {
             if (gen == generation && active && connection == null) {
@@ -335,6 +339,7 @@ public final class LinkController {
                 connect();
             }
         }));
+        setPhase(LinkPhase.WAITING_RETRY, delay);
     }
 
     private boolean hasPairing() {

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.function.Consumer;
+import java.util.function.Function;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -25,6 +25,7 @@ import app.pairing.SessReject;
 import app.pairing.Snapshot;
 import app.session2.SessionState;
 import app.util.AppUtils;
+import it.telocomando.agent.service.RemoteControlService;
 import pairing.ScreenGeometry;
 
 /**
@@ -40,8 +41,8 @@ public final class CallSession {
     public long lastActivityMs;
     /** TURN data that came before its start, by session id, oldest first. */
     public final LinkedHashMap pendingEntries = new LinkedHashMap();
-    /** Receives the operator's data-channel messages other than ping. */
-    public Consumer<String> commandSink = text -> AgentRuntime.logInfo("comando dall'operatore");
+    /** Performs the operator's data-channel commands other than ping: null when done, else why not. */
+    public Function<String, String> commandSink = RemoteControlService::perform;
 
     public CallSession(Application app, SessionDependencies deps, Snapshot clockSync, CaptureHost capture) {
         this.app = app;
@@ -81,7 +82,7 @@ public final class CallSession {
             peer.videoTrack.dispose();
             peer.videoSource.dispose();
         }
-        capture.stopCapture();
+        deps.captureSlot.set(false);
         AgentRuntime.logInfo("sessione chiusa: " + reason);
         if (notify) {
             deps.dataStore.invoke(new SessEnd(call.sessionId, reason));
@@ -117,8 +118,7 @@ public final class CallSession {
         if (peer == null || peer.capturer != null) {
             return;
         }
-        ScreenDims dims = screenDims();
-        FrameSpec spec = new FrameSpec(dims.width, dims.height);
+        FrameSpec spec = frameSpec(call);
         peer.applyFrameSpec(spec);
         CertificatePin consent = SessionState.captureConsent;
         Object data;
@@ -180,12 +180,15 @@ public final class CallSession {
                     call.statsTimer = AgentRuntime.scheduleTimer(2000L, new PeerTask(this, call, 8));
                 }
                 break;
+            case DISCONNECTED:
+                sendSignal("connection_lost", true);
+                break;
             case FAILED:
             case CLOSED:
                 sendSignal(state == PeerState.FAILED ? "connection_failed" : "connection_closed", true);
                 break;
             default:
-                // CONNECTING, and DISCONNECTED, which ICE may still recover from.
+                // CONNECTING
         }
     }
 
@@ -229,6 +232,34 @@ public final class CallSession {
             return;
         }
         sendToOperator(call, message);
+        if (call.peer != null && stepLadder(call.ladder, sample)) {
+            applySpec(call.peer, frameSpec(call));
+        }
+    }
+
+    /**
+     * Moves the ladder on one stats sample: two bad samples in a row (loss >= 5 %, RTT >= 400 ms or
+     * a bandwidth/cpu limit) step down, five good ones step up. True when the level changed.
+     */
+    static boolean stepLadder(EncodingLadder ladder, StatsSample s) {
+        boolean bad = s.lossPercent != null && s.lossPercent >= 5 || s.rttMs != null && s.rttMs >= 400
+                || "bandwidth".equals(s.limitation) || "cpu".equals(s.limitation);
+        if (bad) {
+            ladder.sentCount = 0;
+            if (++ladder.droppedCount < 2 || ladder.currentIndex >= ladder.ladder.size() - 1) {
+                return false;
+            }
+            ladder.currentIndex++;
+        } else {
+            ladder.droppedCount = 0;
+            if (++ladder.sentCount < 5 || ladder.currentIndex == 0) {
+                return false;
+            }
+            ladder.currentIndex--;
+        }
+        ladder.sentCount = 0;
+        ladder.droppedCount = 0;
+        return true;
     }
 
     void onChannelOpen(Call call) {
@@ -236,7 +267,7 @@ public final class CallSession {
         sendScreen(call);
     }
 
-    /** Text from the operator: ping is answered here, everything else goes to commandSink. */
+    /** Text from the operator: ping is answered here, the rest goes to commandSink; refusals go back. */
     void onChannelText(Call call, String text) {
         lastActivityMs = ((Number) SessionState.lockBox.invoke()).longValue();
         try {
@@ -247,7 +278,14 @@ public final class CallSession {
         } catch (JSONException ignored) {
             // Not JSON: still handed on.
         }
-        commandSink.accept(text);
+        String refused = commandSink.apply(text);
+        if (refused != null) {
+            try {
+                sendToOperator(call, new JSONObject().put("type", "refused").put("reason", refused));
+            } catch (JSONException ignored) {
+                // A string value cannot fail.
+            }
+        }
     }
 
     /** Adapts capture and video limits to a new display geometry and tells the operator. */
@@ -257,15 +295,29 @@ public final class CallSession {
         if (peer == null) {
             return;
         }
-        ScreenDims dims = screenDims();
-        FrameSpec spec = new FrameSpec(dims.width, dims.height);
+        applySpec(peer, frameSpec(call));
+        sendScreen(call);
+    }
+
+    private static void applySpec(ScreenSession peer, FrameSpec spec) {
         if (!spec.equals(peer.frameSpec)) {
             if (peer.capturer != null) {
                 peer.capturer.changeCaptureFormat(spec.width, spec.height, 15);
             }
             peer.applyFrameSpec(spec);
         }
-        sendScreen(call);
+    }
+
+    /**
+     * The display scaled (never up) to the area for which applyFrameSpec's cap (level 2's rate per
+     * 737280 pixels) equals the ladder level's rate.
+     */
+    private FrameSpec frameSpec(Call call) {
+        ScreenDims d = screenDims();
+        double ratio = (double) ((EncodingLevel) call.ladder.ladder.get(call.ladder.currentIndex)).maxKbps
+                / ((EncodingLevel) EncodingLadder.defaultLadder.get(2)).maxKbps;
+        double scale = Math.min(1, Math.sqrt(737280.0 * ratio / ((double) d.width * d.height)));
+        return new FrameSpec(Math.max(2, (int) Math.round(d.width * scale / 2) * 2), Math.max(2, (int) Math.round(d.height * scale / 2) * 2));
     }
 
     private void sendScreen(Call call) {

@@ -1,6 +1,6 @@
 package app.call;
 
-/** Peer events on the agent thread: 2 = capture stopped, 3 = connection state, 4 = text from the data channel. */
+/** Peer events on the agent thread: 2 = capture stopped (its reason ends the call), 3 = connection state, 4 = text from the data channel. */
 public final class SessionTask implements Runnable {
     public final CallSession controller;
     public final CallRef ref;
@@ -21,7 +21,7 @@ public final class SessionTask implements Runnable {
         }
         switch (kind) {
             case 2:
-                controller.sendSignal("capture_stopped", true);
+                controller.sendSignal(((CaptureStopReason) payload).name().toLowerCase(java.util.Locale.ROOT), true);
                 break;
             case 3:
                 controller.onPeerState(ref.call, (PeerState) payload);
