@@ -41,7 +41,7 @@ public final class CallSession {
     public long lastActivityMs;
     /** TURN data that came before its start, by session id, oldest first. */
     public final LinkedHashMap pendingEntries = new LinkedHashMap();
-    /** Performs the operator's data-channel commands other than ping: null when done, else why not. */
+    /** Performs the operator's data-channel commands: null when done, else why not. */
     public Function<String, String> commandSink = RemoteControlService::perform;
 
     public CallSession(Application app, SessionDependencies deps, Snapshot clockSync, CaptureHost capture) {
@@ -267,17 +267,9 @@ public final class CallSession {
         sendScreen(call);
     }
 
-    /** Text from the operator: ping is answered here, the rest goes to commandSink; refusals go back. */
+    /** Text from the operator goes to commandSink; refusals go back. */
     void onChannelText(Call call, String text) {
         lastActivityMs = ((Number) SessionState.lockBox.invoke()).longValue();
-        try {
-            if ("ping".equals(new JSONObject(text).optString("type"))) {
-                sendToOperator(call, new JSONObject().put("type", "pong"));
-                return;
-            }
-        } catch (JSONException ignored) {
-            // Not JSON: still handed on.
-        }
         String refused = commandSink.apply(text);
         if (refused != null) {
             try {

@@ -13,6 +13,7 @@ import app.pairing.DeviceStatus;
 import app.session2.SessionState;
 import app.support.CommandExecutor;
 import function.Supplier0;
+import it.telocomando.agent.service.RemoteControlService;
 
 /** Builds dev.status's DeviceStatus from the device; every value is kept inside what the constructor accepts. */
 public final class StatusProbe implements Supplier0 {
@@ -73,6 +74,9 @@ public final class StatusProbe implements Supplier0 {
 
     /** True when one of this app's accessibility services is enabled. */
     private boolean accessibility() {
+        if (RemoteControlService.isRunning()) {
+            return true;
+        }
         AccessibilityManager manager = context.getSystemService(AccessibilityManager.class);
         if (manager == null) {
             return false;
