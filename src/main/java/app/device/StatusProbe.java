@@ -1,18 +1,18 @@
 package app.device;
 
-import android.accessibilityservice.AccessibilityServiceInfo;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
 import android.os.BatteryManager;
-import android.view.accessibility.AccessibilityManager;
 
 import app.pairing.DeviceStatus;
 import app.session2.SessionState;
 import app.support.CommandExecutor;
 import function.Supplier0;
+import checks.SetupChecklist;
+import pairing.SetupStep;
 import it.telocomando.agent.service.RemoteControlService;
 
 /** Builds dev.status's DeviceStatus from the device; every value is kept inside what the constructor accepts. */
@@ -72,20 +72,8 @@ public final class StatusProbe implements Supplier0 {
         return safe.length() > 64 ? safe.substring(0, 64) : safe;
     }
 
-    /** True when one of this app's accessibility services is enabled. */
+    /** True when this app's accessibility service is enabled (the checklist's own check) or running. */
     private boolean accessibility() {
-        if (RemoteControlService.isRunning()) {
-            return true;
-        }
-        AccessibilityManager manager = context.getSystemService(AccessibilityManager.class);
-        if (manager == null) {
-            return false;
-        }
-        for (AccessibilityServiceInfo info : manager.getEnabledAccessibilityServiceList(AccessibilityServiceInfo.FEEDBACK_ALL_MASK)) {
-            if (info.getResolveInfo() != null && context.getPackageName().equals(info.getResolveInfo().serviceInfo.packageName)) {
-                return true;
-            }
-        }
-        return false;
+        return RemoteControlService.isRunning() || SetupChecklist.verified(context, SetupStep.ACCESSIBILITY);
     }
 }
