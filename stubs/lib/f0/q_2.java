@@ -14,13 +14,11 @@ import android.widget.ScrollView;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 public class q_2 {
     /** Called on the main thread instead of re-rendering the live composers, when set. */
     public static volatile Runnable recompose;
     private static final ArrayList<q_2> LIVE = new ArrayList<>();
-    private static final AtomicBoolean PENDING = new AtomicBoolean();
     private static Handler main;
 
     public boolean Q = true;
@@ -48,20 +46,22 @@ public class q_2 {
 
     /** A state that a render read has changed: render again on the main thread, once per burst. */
     public static void invalidate() {
-        if (Looper.getMainLooper() != null && PENDING.compareAndSet(false, true)) {
-            main().post(() -> {
-                PENDING.set(false);
-                Runnable hook = recompose;
-                if (hook != null) {
-                    hook.run();
-                } else {
-                    for (q_2 c : new ArrayList<>(LIVE)) {
-                        c.render();
-                    }
-                }
-            });
+        // Asks the queue itself, so a render dropped with a cleared queue cannot block every later one.
+        if (Looper.getMainLooper() != null && !main().hasCallbacks(RENDER)) {
+            main().post(RENDER);
         }
     }
+
+    private static final Runnable RENDER = () -> {
+        Runnable hook = recompose;
+        if (hook != null) {
+            hook.run();
+        } else {
+            for (q_2 c : new ArrayList<>(LIVE)) {
+                c.render();
+            }
+        }
+    };
 
     public void setContent(p4.e_2 body) {
         content = body;
