@@ -6,7 +6,6 @@ package relay;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyFactory;
-import java.security.MessageDigest;
 import java.security.PublicKey;
 import java.security.SecureRandom;
 import java.security.Signature;
@@ -14,7 +13,6 @@ import java.security.spec.X509EncodedKeySpec;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -23,6 +21,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicLong;
 
 import app.pairing.JsonParser;
+import app.pairing.PairingCodec;
 import app.util.AppUtils;
 import org.webrtc.DataChannel;
 import org.webrtc.IceCandidate;
@@ -55,18 +54,17 @@ public final class OperatorStandIn {
     public Map<String, Object> ticket;
     private final Relay relay;
     private final PublicKey deviceKey;
-    private final List<String> texts = new ArrayList<>();
-    private final Map<String, Integer> cursors = new HashMap<>();
+    private final MessageLog channelMessages = new MessageLog();
 
     /** spki: the device key (base64url DER) the relay learnt at pair.hello. */
     public OperatorStandIn(Relay relay, String spki) throws Exception {
         this.relay = relay;
         byte[] der = Base64.getUrlDecoder().decode(spki);
         deviceKey = KeyFactory.getInstance("EC").generatePublic(new X509EncodedKeySpec(der));
-        deviceId = b64(Arrays.copyOf(sha256(der), 16));
+        deviceId = b64(Arrays.copyOf(PairingCodec.sha256(der), 16));
         RtcCertificatePem cert = RtcCertificatePem.generateCertificate(PeerConnection.KeyType.ECDSA, 86400000L);
         String body = cert.certificate.replaceAll("-----[A-Z ]+-----|\\s", "");
-        fingerprint = String.format("%064x", new java.math.BigInteger(1, sha256(Base64.getDecoder().decode(body))));
+        fingerprint = String.format("%064x", new java.math.BigInteger(1, PairingCodec.sha256(Base64.getDecoder().decode(body))));
         PeerConnection.RTCConfiguration config = new PeerConnection.RTCConfiguration(new ArrayList<>());
         config.certificate = cert;
         browser = new PeerConnectionFactory().createPeerConnection(config, new PeerConnection.Observer() {
@@ -96,13 +94,11 @@ public final class OperatorStandIn {
             }
 
             @Override
+            @SuppressWarnings("unchecked")
             public void onMessage(DataChannel.Buffer b) {
                 byte[] bytes = new byte[b.data.remaining()];
                 b.data.get(bytes);
-                synchronized (texts) {
-                    texts.add(new String(bytes, StandardCharsets.UTF_8));
-                    texts.notifyAll();
-                }
+                channelMessages.add((Map<String, Object>) JsonParser.parse(new String(bytes, StandardCharsets.UTF_8)));
             }
         });
     }
@@ -144,7 +140,7 @@ public final class OperatorStandIn {
         if (t != null) {
             Signature v = Signature.getInstance("SHA256withECDSA");
             v.initVerify(deviceKey);
-            v.update(utf8(String.join("\n", "TC-TICKET-v1", sid, (String) t.get("np"), (String) t.get("fp"), exp(t), deviceId)));
+            v.update(PairingCodec.utf8Bytes(String.join("\n", "TC-TICKET-v1", sid, (String) t.get("np"), (String) t.get("fp"), exp(t), deviceId)));
             if (!sid.equals(t.get("sid")) || !String.valueOf(t.get("fp")).matches("[0-9a-f]{64}")
                     || !v.verify(Base64.getUrlDecoder().decode((String) t.get("sig")))) {
                 throw new IllegalStateException("ticket not signed by the paired device");
@@ -157,7 +153,7 @@ public final class OperatorStandIn {
     /** sess.start for the ticket, the passkey signing TC-SESS-v1 over (sid, np, fb). */
     public Map<String, Object> startMessage(String sid, String np, String fb) throws Exception {
         String text = String.join("\n", "TC-SESS-v1", sid, np, (String) ticket.get("fp"), fb, exp(ticket), deviceId);
-        return msg("sess.start", "sid", sid, "np", np, "fb", fb, "assertion", relay.signAssertion(sha256(utf8(text))), "anchor", anchor());
+        return msg("sess.start", "sid", sid, "np", np, "fb", fb, "assertion", relay.signAssertion(PairingCodec.sha256(PairingCodec.utf8Bytes(text))), "anchor", anchor());
     }
 
     public void start() throws Exception {
@@ -218,30 +214,12 @@ public final class OperatorStandIn {
 
     /** A data-channel command, e.g. {"type":"tap","x":10,"y":20}. */
     public boolean command(Map<String, Object> cmd) {
-        return channel.send(new DataChannel.Buffer(ByteBuffer.wrap(utf8(json(cmd))), false));
+        return channel.send(new DataChannel.Buffer(ByteBuffer.wrap(PairingCodec.utf8Bytes(json(cmd))), false));
     }
 
     /** The next not yet awaited data-channel message of that type from the phone, or null. */
-    @SuppressWarnings("unchecked")
     public Map<String, Object> awaitChannel(String type) throws InterruptedException {
-        long end = System.currentTimeMillis() + timeoutMs;
-        synchronized (texts) {
-            while (true) {
-                for (int i = cursors.getOrDefault(type, 0); i < texts.size(); i++) {
-                    Map<String, Object> m = (Map<String, Object>) JsonParser.parse(texts.get(i));
-                    if (type.equals(m.get("type"))) {
-                        cursors.put(type, i + 1);
-                        return m;
-                    }
-                }
-                cursors.put(type, texts.size());
-                long left = end - System.currentTimeMillis();
-                if (left <= 0) {
-                    return null;
-                }
-                texts.wait(left);
-            }
-        }
+        return channelMessages.await(type, timeoutMs);
     }
 
     /** sess.end; the browser sees DISCONNECTED once the phone has closed its side. */
@@ -273,7 +251,7 @@ public final class OperatorStandIn {
     }
 
     public static String b64(byte[] bytes) {
-        return Base64.getUrlEncoder().withoutPadding().encodeToString(bytes);
+        return PairingCodec.encodeBase64Url(bytes);
     }
 
     public static byte[] random(int n) {
@@ -284,22 +262,10 @@ public final class OperatorStandIn {
 
     private static Map<String, Object> anchor() {
         long seq = SEQ.incrementAndGet();
-        return map("seq", seq, "hash", b64(sha256(utf8("log:" + seq))));
+        return map("seq", seq, "hash", b64(PairingCodec.sha256(PairingCodec.utf8Bytes("log:" + seq))));
     }
 
     private static String exp(Map<String, Object> t) {
         return Long.toString(((Number) t.get("exp")).longValue());
-    }
-
-    private static byte[] utf8(String s) {
-        return s.getBytes(StandardCharsets.UTF_8);
-    }
-
-    private static byte[] sha256(byte[] b) {
-        try {
-            return MessageDigest.getInstance("SHA-256").digest(b);
-        } catch (java.security.NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

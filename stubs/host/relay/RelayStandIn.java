@@ -2,6 +2,8 @@
  * server on 127.0.0.1 speaking the link protocol, holding the operator's passkey (EC P-256). */
 package relay;
 
+import static relay.OperatorStandIn.json;
+
 import android.content.Context;
 
 import java.io.DataInputStream;
@@ -15,13 +17,13 @@ import java.nio.charset.StandardCharsets;
 import java.security.KeyFactory;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
+import java.security.PublicKey;
 import java.security.SecureRandom;
 import java.security.Signature;
 import java.security.spec.ECGenParameterSpec;
 import java.security.spec.X509EncodedKeySpec;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -36,7 +38,6 @@ import app.pairing.JsonParser;
 import app.pairing.PairingCode;
 import app.pairing.PairingCodec;
 import app.pairing.PinnedCredential;
-import app.util.AppUtils;
 import crypto.CommandResult;
 import it.telocomando.agent.R;
 import keygen.KeyStoreAccess;
@@ -61,8 +62,7 @@ public final class RelayStandIn {
     /** Trusted devices: deviceId -> spki. */
     private final Map<String, String> devices = new ConcurrentHashMap<>();
     private final Set<String> codes = ConcurrentHashMap.newKeySet();
-    private final List<Map<String, Object>> received = new ArrayList<>();
-    private final Set<Integer> awaited = new HashSet<>();
+    private final MessageLog received = new MessageLog();
     private final List<Consumer<Map<String, Object>>> listeners = new CopyOnWriteArrayList<>();
     private ServerSocket server;
     private volatile Conn current;
@@ -122,40 +122,21 @@ public final class RelayStandIn {
     }
 
     public List<Map<String, Object>> received() {
-        synchronized (received) {
-            return new ArrayList<>(received);
-        }
+        return received.all();
     }
 
     /** The next not-yet-awaited phone message of type, or null after timeoutMs. */
     public Map<String, Object> await(String type, long timeoutMs) {
-        long end = System.currentTimeMillis() + timeoutMs;
-        synchronized (received) {
-            while (true) {
-                for (int i = 0; i < received.size(); i++) {
-                    if (!awaited.contains(i) && type.equals(received.get(i).get("type"))) {
-                        awaited.add(i);
-                        return received.get(i);
-                    }
-                }
-                long left = end - System.currentTimeMillis();
-                if (left <= 0) {
-                    return null;
-                }
-                try {
-                    received.wait(left);
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                    return null;
-                }
-            }
+        try {
+            return received.await(type, timeoutMs);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            return null;
         }
     }
 
     public void send(Map<String, Object> msg) {
-        StringBuilder sb = new StringBuilder();
-        AppUtils.appendJsonValue(sb, msg);
-        sendRaw(sb.toString());
+        sendRaw(json(msg));
     }
 
     public void sendRaw(String frame) {
@@ -171,6 +152,11 @@ public final class RelayStandIn {
 
     /** The operator passkey's WebAuthn get-assertion over challenge, in its wire form. */
     public Map<String, Object> signAssertion(byte[] challenge) {
+        return assertion(passkey, credId, origin, rpId, challenge);
+    }
+
+    /** passkey's WebAuthn get-assertion (flags UP|UV, counter 1) for credId, origin and rpId, in its wire form. */
+    public static Map<String, Object> assertion(KeyPair passkey, String credId, String origin, String rpId, byte[] challenge) {
         byte[] clientData = PairingCodec.utf8Bytes(json(map("type", "webauthn.get", "challenge", b64(challenge),
                 "origin", origin, "crossOrigin", false)));
         byte[] auth = Arrays.copyOf(PairingCodec.sha256(PairingCodec.utf8Bytes(rpId)), 37);
@@ -192,7 +178,7 @@ public final class RelayStandIn {
     /** The pairing QR the panel shows for the phone whose device id is deviceToken. */
     public String qrText(String deviceToken) {
         return "tc1:" + b64(PairingCodec.utf8Bytes(json(map("v", 1, "o", origin, "r", rpId, "d", deviceToken,
-                "c", List.of(map("i", credId, "k", rawKey()))))));
+                "c", List.of(map("i", credId, "k", rawKey(passkey.getPublic())))))));
     }
 
     /** The operator typed code: a pair.hello made with it is accepted (now or when it arrives). */
@@ -212,11 +198,12 @@ public final class RelayStandIn {
         EcdsaSigner signer = PairingKeys.signer();
         devices.put(signer.keyId, signer.spki);
         phoneStore.save(signer.keyId, new PairingEntry(origin, rpId,
-                new ArrayList<>(List.of(new PinnedCredential(credId, rawKey())))));
+                new ArrayList<>(List.of(new PinnedCredential(credId, rawKey(passkey.getPublic()))))));
     }
 
-    private String rawKey() {
-        byte[] der = passkey.getPublic().getEncoded();
+    /** base64url(0x04 || X || Y) of an EC P-256 key, the form a QR pins. */
+    public static String rawKey(PublicKey key) {
+        byte[] der = key.getEncoded();
         return b64(Arrays.copyOfRange(der, der.length - 65, der.length));
     }
 
@@ -236,12 +223,6 @@ public final class RelayStandIn {
             m.put((String) kv[i], kv[i + 1]);
         }
         return m;
-    }
-
-    private static String json(Object v) {
-        StringBuilder sb = new StringBuilder();
-        AppUtils.appendJsonValue(sb, v);
-        return sb.toString();
     }
 
     private static boolean verify(String spki, String text, Object sig) {
@@ -317,10 +298,7 @@ public final class RelayStandIn {
         }
 
         void onMessage(Map<String, Object> m) {
-            synchronized (received) {
-                received.add(m);
-                received.notifyAll();
-            }
+            received.add(m);
             for (Consumer<Map<String, Object>> l : listeners) {
                 l.accept(m);
             }

@@ -11,13 +11,8 @@ import android.os.SystemClock;
 
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
-import java.security.MessageDigest;
-import java.security.Signature;
-import java.security.interfaces.ECPublicKey;
 import java.security.spec.ECGenParameterSpec;
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -45,7 +40,9 @@ import app.session2.SessionState;
 import app.support.CommandExecutor;
 import it.telocomando.agent.service.CaptureConsentActivity;
 import pairing.EcdsaSigner;
+import relay.MessageLog;
 import relay.OperatorStandIn;
+import relay.RelayStandIn;
 
 /**
  * A paired phone's call side (software device key, one pinned passkey) behind a loopback relay:
@@ -57,8 +54,7 @@ final class CallHarness implements OperatorStandIn.Relay {
     final Application app = RuntimeEnvironment.getApplication();
     final KeyPair device = key();
     final KeyPair passkey = key();
-    final List<Map<String, Object>> sent = new ArrayList<>();
-    final Map<String, Integer> cursors = new HashMap<>();
+    final MessageLog sent = new MessageLog();
     final CallSession session;
     final SignalingHandler handler;
     final OperatorStandIn op;
@@ -66,20 +62,12 @@ final class CallHarness implements OperatorStandIn.Relay {
     @SuppressWarnings("unchecked")
     CallHarness() throws Exception {
         EcdsaSigner signer = new EcdsaSigner(new keystore.CertificatePin("device", device.getPrivate(), device.getPublic()));
-        byte[] raw = new byte[65];
-        ECPublicKey pub = (ECPublicKey) passkey.getPublic();
-        raw[0] = 4;
-        put(pub.getW().getAffineX().toByteArray(), raw, 1);
-        put(pub.getW().getAffineY().toByteArray(), raw, 33);
         SessionDependencies deps = new SessionDependencies();
         deps.uptimeClock = () -> new CertificatePin(signer.keyId, signer);
-        deps.wallClock = () -> AnchorRegistry.forServer(new ArrayList<>(List.of(new PinnedCredential("cred", OperatorStandIn.b64(raw)))),
+        deps.wallClock = () -> AnchorRegistry.forServer(new ArrayList<>(List.of(new PinnedCredential("cred", RelayStandIn.rawKey(passkey.getPublic())))),
                 ORIGIN, "example.org");
         deps.dataStore = m -> {
-            synchronized (sent) {
-                sent.add((Map<String, Object>) JsonParser.parse(ProtocolCodec.encode((ServiceEvent) m)));
-                sent.notifyAll();
-            }
+            sent.add((Map<String, Object>) JsonParser.parse(ProtocolCodec.encode((ServiceEvent) m)));
             return null;
         };
         Snapshot clock = new Snapshot();
@@ -104,11 +92,6 @@ final class CallHarness implements OperatorStandIn.Relay {
         }
     }
 
-    private static void put(byte[] v, byte[] out, int at) {
-        int n = Math.min(v.length, 32);
-        System.arraycopy(v, v.length - n, out, at + 32 - n, n);
-    }
-
     @Override
     public void send(Map<String, Object> msg) {
         Object decoded = ((OkResult) ProtocolCodec.decodeAndHandle(OperatorStandIn.json(msg), null)).message;
@@ -117,46 +100,17 @@ final class CallHarness implements OperatorStandIn.Relay {
 
     @Override
     public Map<String, Object> await(String type, long timeoutMs) {
-        long end = System.currentTimeMillis() + timeoutMs;
-        synchronized (sent) {
-            for (int i = cursors.getOrDefault(type, 0); ; i++) {
-                for (long left; i >= sent.size() && (left = end - System.currentTimeMillis()) > 0; ) {
-                    try {
-                        sent.wait(left);
-                    } catch (InterruptedException e) {
-                        return null;
-                    }
-                }
-                if (i >= sent.size()) {
-                    return null;
-                }
-                if (type.equals(sent.get(i).get("type"))) {
-                    cursors.put(type, i + 1);
-                    return sent.get(i);
-                }
-            }
+        try {
+            return sent.await(type, timeoutMs);
+        } catch (InterruptedException e) {
+            return null;
         }
     }
 
     /** A WebAuthn get-assertion by the pinned passkey (flags UP|UV, counter 1). */
     @Override
     public Map<String, Object> signAssertion(byte[] challenge) {
-        try {
-            byte[] client = OperatorStandIn.json(OperatorStandIn.map("type", "webauthn.get", "challenge", OperatorStandIn.b64(challenge),
-                    "origin", ORIGIN, "crossOrigin", false)).getBytes("UTF-8");
-            MessageDigest sha = MessageDigest.getInstance("SHA-256");
-            byte[] auth = Arrays.copyOf(sha.digest("example.org".getBytes("UTF-8")), 37);
-            auth[32] = 5;
-            auth[36] = 1;
-            Signature s = Signature.getInstance("SHA256withECDSA");
-            s.initSign(passkey.getPrivate());
-            s.update(auth);
-            s.update(sha.digest(client));
-            return OperatorStandIn.map("credId", "cred", "authenticatorData", OperatorStandIn.b64(auth),
-                    "clientDataJSON", OperatorStandIn.b64(client), "signature", OperatorStandIn.b64(s.sign()));
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        return RelayStandIn.assertion(passkey, "cred", ORIGIN, "example.org", challenge);
     }
 
     static <T> T onAgent(Callable<T> c) throws Exception {

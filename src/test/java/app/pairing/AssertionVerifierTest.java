@@ -9,13 +9,14 @@ import java.util.List;
 import java.util.function.Consumer;
 
 import org.junit.Test;
+import relay.RelayStandIn;
 
 public class AssertionVerifierTest {
     private final byte[] nonce = PairingCodec.sha256(PairingCodec.utf8Bytes("pairing challenge"));
     private final String credId = PanelFixtures.b64("credential-1");
 
     private Object check(KeyPair pinnedKey, PanelFixtures.Assertion a) throws Exception {
-        ArrayList<PinnedCredential> pinned = new ArrayList<>(List.of(new PinnedCredential(credId, PanelFixtures.rawKey(pinnedKey))));
+        ArrayList<PinnedCredential> pinned = new ArrayList<>(List.of(new PinnedCredential(credId, RelayStandIn.rawKey(pinnedKey.getPublic()))));
         return AssertionVerifier.checkAssertion(a.build(), pinned, PanelFixtures.ORIGIN, PanelFixtures.RP_ID, nonce, null);
     }
 

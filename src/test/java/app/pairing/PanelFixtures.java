@@ -1,12 +1,10 @@
 package app.pairing;
 
-import app.util.AppUtils;
+import static relay.OperatorStandIn.json;
 
-import java.math.BigInteger;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.Signature;
-import java.security.interfaces.ECPublicKey;
 import java.security.spec.ECGenParameterSpec;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -28,30 +26,8 @@ final class PanelFixtures {
         return g.generateKeyPair();
     }
 
-    /** base64url(0x04 || X || Y), the form a QR pins. */
-    static String rawKey(KeyPair key) {
-        ECPublicKey pub = (ECPublicKey) key.getPublic();
-        byte[] raw = new byte[65];
-        raw[0] = 4;
-        put(pub.getW().getAffineX(), raw, 1);
-        put(pub.getW().getAffineY(), raw, 33);
-        return PairingCodec.encodeBase64Url(raw);
-    }
-
-    private static void put(BigInteger v, byte[] out, int at) {
-        byte[] b = v.toByteArray();
-        int n = Math.min(b.length, 32);
-        System.arraycopy(b, b.length - n, out, at + 32 - n, n);
-    }
-
     static String b64(String text) {
         return PairingCodec.encodeBase64Url(PairingCodec.utf8Bytes(text));
-    }
-
-    static String json(Object value) {
-        StringBuilder sb = new StringBuilder();
-        AppUtils.appendJsonValue(sb, value);
-        return sb.toString();
     }
 
     static Map<String, Object> map(Object... kv) {

@@ -8,12 +8,13 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
+import relay.RelayStandIn;
 
 public class QrParserTest {
     @Test
     public void panelQrParsesToPinnedPanel() throws Exception {
         String cred = PanelFixtures.b64("credential-1");
-        String key = PanelFixtures.rawKey(PanelFixtures.newKey());
+        String key = RelayStandIn.rawKey(PanelFixtures.newKey().getPublic());
         PairQr qr = QrParser.parse(PanelFixtures.qrText(PanelFixtures.qrPayload(PanelFixtures.ORIGIN, PanelFixtures.RP_ID, cred, key)));
         ArrayList<PinnedCredential> pinned = new ArrayList<>(List.of(new PinnedCredential(cred, key)));
         assertEquals(new PairQr(PanelFixtures.ORIGIN, PanelFixtures.RP_ID, PanelFixtures.DEVICE, pinned), qr);
@@ -22,7 +23,7 @@ public class QrParserTest {
     @Test
     public void eachRefusalSaysWhy() throws Exception {
         String cred = PanelFixtures.b64("credential-1");
-        String key = PanelFixtures.rawKey(PanelFixtures.newKey());
+        String key = RelayStandIn.rawKey(PanelFixtures.newKey().getPublic());
         Map<String, Object> badVersion = PanelFixtures.qrPayload(PanelFixtures.ORIGIN, PanelFixtures.RP_ID, cred, key);
         badVersion.put("v", 2);
         String schema = "schema del QR non valido";
