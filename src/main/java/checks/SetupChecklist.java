@@ -13,6 +13,7 @@ import java.util.Map;
 import app.onboarding.StepText;
 import pairing.CheckKind;
 import pairing.SetupStep;
+import pairing.StepView;
 
 /** The setup steps: their text, how the phone checks each, and the settings page that completes it. */
 public final class SetupChecklist {
@@ -55,8 +56,8 @@ public final class SetupChecklist {
     }
 
     /** Verified, or (UNKNOWN steps only) confirmed by hand. */
-    public static boolean done(Context context, SetupStep step) {
-        return verified(context, step) || KINDS.get(step) == CheckKind.UNKNOWN && ManualConfirmations.isConfirmed(step);
+    public static boolean done(StepView view) {
+        return view.verified || KINDS.get(view.stepId) == CheckKind.UNKNOWN && ManualConfirmations.isConfirmed(view.stepId);
     }
 
     /** The settings page where the user completes the step. */

@@ -103,7 +103,7 @@ public final class LinkController {
         scheduler.execute(() -> {
             active = true;
             if (connection == null && retryTimer == null) {
-                reconnectOrRest(true);
+                reconnectOrRest();
             }
         });
     }
@@ -246,7 +246,6 @@ public final class LinkController {
         pairTimer = cancel(pairTimer);
         pairing = session;
         paired = false;
-        storedCode = session.code;
         lastError = null;
         long left = Math.max(0L, session.expiresAtMs - ((Number) SessionState.lockBox.invoke()).longValue());
         pairTimer = AgentRuntime.scheduleTimer(left, () -> scheduler.execute(() -> {
@@ -257,8 +256,7 @@ public final class LinkController {
         // the code is shown once its expiry is armed
         pairingStatus.setValue(new Waiting(session.code, session.fingerprint, session.expiresAtMs));
         active = true;
-        backoff.attempts = 0;
-        connect();
+        reconnectOrRest();
     }
 
     public void failPairing(String reason) {
@@ -304,31 +302,23 @@ public final class LinkController {
         }
         pairing = null;
         paired = false;
-        storedCode = null;
         pairingStatus.setValue(status);
         if (closeLink && wasPairing) {
             disconnect();
-            reconnectOrRest(true);
+            reconnectOrRest();
         }
     }
 
     /** Connects when there is something to connect for (a pairing, or a paired device key). */
-    private void reconnectOrRest(boolean now) {
-        if (!active || pairing == null && !hasPairing()) {
-            setPhase(LinkPhase.OFFLINE, null);
-            return;
-        }
-        if (now) {
+    private void reconnectOrRest() {
+        if (!rest()) {
             backoff.attempts = 0;
             connect();
-        } else {
-            scheduleReconnect();
         }
     }
 
     private void scheduleReconnect() {
-        if (!active || pairing == null && !hasPairing()) {
-            setPhase(LinkPhase.OFFLINE, null);
+        if (rest()) {
             return;
         }
         long delay = backoff.nextDelayMs();
@@ -342,7 +332,16 @@ public final class LinkController {
         setPhase(LinkPhase.WAITING_RETRY, delay);
     }
 
-    private boolean hasPairing() {
+    /** Nothing to connect for (stopped, or neither a pairing nor a paired device key): OFFLINE, and true. */
+    private boolean rest() {
+        if (active && (pairing != null || hasPairing())) {
+            return false;
+        }
+        setPhase(LinkPhase.OFFLINE, null);
+        return true;
+    }
+
+    public boolean hasPairing() {
         EcdsaSigner signer = (EcdsaSigner) deviceStore.invoke();
         return signer != null && store.findPairing(signer.keyId) != null;
     }

@@ -48,6 +48,6 @@ public final class PairingKeys {
 
     private static Object readEndpoints() {
         TeloComandoApp app = TeloComandoApp.instance;
-        return new ServerEndpoints(app.getString(R.string.relay_url), app.getString(R.string.relay_origin));
+        return new ServerEndpoints(app.getString(R.string.relay_origin));
     }
 }

@@ -45,8 +45,7 @@ public final class AnchorRegistry {
             try {
                 holder.checkAnchor(Long.parseLong(text.substring(0, colon)), text.substring(colon + 1));
             } catch (RuntimeException e) {
-                // PairingException (bad seq or hash) or a malformed line
-                holder.setSceneView(null);
+                // PairingException (bad seq or hash) or a malformed line: nothing was stored, the holder stays empty
             }
         }
         return new AnchorRegistry(holder, new StateHolder(null), anchorStore, null, null, null);

@@ -26,7 +26,6 @@ public final class Call {
     public boolean remoteReady;
     public final List<SessIce> pendingIce = new ArrayList<>();
     public boolean channelOpen;
-    public StatsSample lastStats;
     public final EncodingLadder ladder = new EncodingLadder();
 
     public Call(String sessionId, String nonce, String deviceFingerprint, String fingerprint, String deviceId,

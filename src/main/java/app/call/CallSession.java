@@ -35,7 +35,6 @@ import pairing.ScreenGeometry;
 public final class CallSession {
     public final Application app;
     public final SessionDependencies deps;
-    public final CaptureHost capture;
     public final CertificateCache dispatcher;
     public Call currentSession;
     public long lastActivityMs;
@@ -44,10 +43,9 @@ public final class CallSession {
     /** Performs the operator's data-channel commands: null when done, else why not. */
     public Function<String, String> commandSink = RemoteControlService::perform;
 
-    public CallSession(Application app, SessionDependencies deps, Snapshot clockSync, CaptureHost capture) {
+    public CallSession(Application app, SessionDependencies deps, Snapshot clockSync) {
         this.app = app;
         this.deps = deps;
-        this.capture = capture;
         this.dispatcher = new CertificateCache(clockSync, new ReasonHandler(this, null, 0));
     }
 
@@ -63,7 +61,6 @@ public final class CallSession {
             return;
         }
         currentSession = null;
-        lastActivityMs = ((Number) SessionState.lockBox.invoke()).longValue();
         for (StatsCallback timer : call.timers) {
             timer.cancel();
         }
@@ -119,7 +116,7 @@ public final class CallSession {
             return;
         }
         FrameSpec spec = frameSpec(call);
-        peer.applyFrameSpec(spec);
+        applySpec(peer, spec);
         CertificatePin consent = SessionState.captureConsent;
         Object data;
         if (consent == null) {
@@ -217,7 +214,6 @@ public final class CallSession {
     }
 
     void onStats(Call call, StatsSample sample) {
-        call.lastStats = sample;
         JSONObject message = new JSONObject();
         try {
             message.put("type", "stats");
@@ -269,7 +265,6 @@ public final class CallSession {
 
     /** Text from the operator goes to commandSink; refusals go back. */
     void onChannelText(Call call, String text) {
-        lastActivityMs = ((Number) SessionState.lockBox.invoke()).longValue();
         String refused = commandSink.apply(text);
         if (refused != null) {
             try {

@@ -1,6 +1,6 @@
 package app.call;
 
-/** Capture control as the call controller uses it. */
+/** Capture control: stop it, or close it with a reason (CaptureManager). */
 public interface CaptureHost {
     void stopCapture();
 

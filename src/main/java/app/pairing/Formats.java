@@ -7,7 +7,7 @@ public final class Formats {
     /** The device id (the signing key's id). */
     public static final s_2 deviceIdPattern = Validators.tokenPattern;
     /** Values checked by getValidString: certificate fingerprints. */
-    public static final s_2 valuePattern = new s_2("^[0-9a-f]{64}$");
+    public static final s_2 valuePattern = Validators.fingerprint;
 
     private Formats() {
     }

@@ -4,10 +4,10 @@ import app.decode.SaverDispatcher;
 import app.util.AppUtils;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.TreeMap;
 
 import q4.s_2;
 
@@ -29,7 +29,7 @@ public final class ProtocolCodec {
     public static AppUtils decodeAndHandle(String text, SaverDispatcher dispatcher) {
         try {
             return new OkResult(decode(text));
-        } catch (Exception | StackOverflowError e) {
+        } catch (Exception e) {
             return new BadResult(e.getClass().getSimpleName());
         }
     }
@@ -184,7 +184,7 @@ public final class ProtocolCodec {
     }
 
     private static Map<String, Object> message(String type, Object... keyValues) {
-        Map<String, Object> m = new TreeMap<>();
+        Map<String, Object> m = new HashMap<>();
         m.put("type", type);
         for (int i = 0; i < keyValues.length; i += 2) {
             if (keyValues[i + 1] != null) m.put((String) keyValues[i], keyValues[i + 1]);

@@ -1,7 +1,5 @@
 package app.pairing;
 
-import app.check.SafeRegex;
-
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -17,7 +15,7 @@ public final class Validators {
     /** A bare lowercase DNS name (no scheme, no port), as a WebAuthn RP id is. */
     public static final s_2 hostPattern = new s_2("^" + HOST + "$");
     /** A SHA-256 certificate fingerprint: 64 lowercase hex digits, no colons. */
-    public static final SafeRegex fingerprint = new s_2("^[0-9a-f]{64}$");
+    public static final s_2 fingerprint = new s_2("^[0-9a-f]{64}$");
 
     private static final Pattern ORIGIN = Pattern.compile("^https?://(" + HOST + ")(?::([1-9][0-9]{0,4}))?$");
 

@@ -37,7 +37,7 @@ public final class CommandExecutor {
             deps.rtc = new CertificateFingerprint(new WebRtcEnv(context));
         }
         deps.captureSlot = this::requestCapture;
-        this.session = new CallSession(context, deps, clockSync, captureManager);
+        this.session = new CallSession(context, deps, clockSync);
     }
 
     public CallSession callSession() {

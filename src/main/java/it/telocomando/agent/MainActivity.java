@@ -19,7 +19,6 @@ import app.onboarding.OnboardingScreens;
 import app.onboarding.PairingContent;
 import app.session2.SessionState;
 import checks.SetupChecklist;
-import pairing.EcdsaSigner;
 import pairing.SetupStep;
 import pairing.StateHolder;
 import pairing.StepView;
@@ -95,7 +94,7 @@ public class MainActivity extends Activity {
         }
         OnboardingScreens.content(n0.j_2.c(4, (p4.e_2) (card, ch) -> {
             new AssistancePanel(linkState, 0).e(card, 0);
-            if (!hasPairing()) {
+            if (!link.hasPairing()) {
                 c0.t0_2.b(() -> run(this::startPairing), ui.layout.k0_2.a, false, null, null, null, null, null,
                         OnboardingScreens.pairStartLabel, (f0.q_2) card, 0, 508);
             }
@@ -104,16 +103,11 @@ public class MainActivity extends Activity {
         OnboardingScreens.content(n0.j_2.c(5, new AssistancePanel(assist, 1), composer), composer, 0);
         for (SetupStep step : SetupStep.values()) {
             StepView view = new StepView(step, SetupChecklist.verified(this, step));
-            ChecklistItem item = new ChecklistItem(SetupChecklist.TEXTS.get(step), SetupChecklist.done(this, step), view,
+            ChecklistItem item = new ChecklistItem(SetupChecklist.TEXTS.get(step), SetupChecklist.done(view), view,
                     v -> open(SetupChecklist.settings(this, ((StepView) v).stepId)), SetupChecklist.KINDS);
             OnboardingScreens.content(n0.j_2.c(6 + step.ordinal(), item, composer), composer, 0);
         }
         return c4.l_2.a;
-    }
-
-    private boolean hasPairing() {
-        EcdsaSigner signer = PairingKeys.signer();
-        return signer != null && link.store.findPairing(signer.keyId) != null;
     }
 
     private void startPairing() {
