@@ -109,19 +109,7 @@ public final class OperatorStandIn {
         for (Map<String, Object> m : r.received()) {
             spki = "pair.hello".equals(m.get("type")) ? (String) m.get("spki") : spki;
         }
-        return new OperatorStandIn(new Relay() {
-            public void send(Map<String, Object> m) {
-                r.send(m);
-            }
-
-            public Map<String, Object> await(String type, long ms) {
-                return r.await(type, ms);
-            }
-
-            public Map<String, Object> signAssertion(byte[] challenge) {
-                return r.signAssertion(challenge);
-            }
-        }, spki);
+        return new OperatorStandIn(r, spki);
     }
 
     public void send(Map<String, Object> m) {

@@ -2,7 +2,10 @@
  * server on 127.0.0.1 speaking the link protocol, holding the operator's passkey (EC P-256). */
 package relay;
 
+import static relay.OperatorStandIn.b64;
 import static relay.OperatorStandIn.json;
+import static relay.OperatorStandIn.map;
+import static relay.OperatorStandIn.random;
 
 import android.content.Context;
 
@@ -18,7 +21,6 @@ import java.security.KeyFactory;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.PublicKey;
-import java.security.SecureRandom;
 import java.security.Signature;
 import java.security.spec.ECGenParameterSpec;
 import java.security.spec.X509EncodedKeySpec;
@@ -27,12 +29,9 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.TreeMap;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.LinkedBlockingQueue;
-import java.util.function.Consumer;
 
 import app.pairing.JsonParser;
 import app.pairing.PairingCode;
@@ -48,7 +47,7 @@ import setup.PairingKeys;
 import store.PairingStore;
 import websocket.PingSession;
 
-public final class RelayStandIn {
+public final class RelayStandIn implements OperatorStandIn.Relay {
     public final String origin;
     public final String rpId;
     public final String credId;
@@ -58,12 +57,10 @@ public final class RelayStandIn {
     public volatile String denyReason;
     private final URI url;
     private final KeyPair passkey;
-    private final SecureRandom random = new SecureRandom();
     /** Trusted devices: deviceId -> spki. */
     private final Map<String, String> devices = new ConcurrentHashMap<>();
     private final Set<String> codes = ConcurrentHashMap.newKeySet();
     private final MessageLog received = new MessageLog();
-    private final List<Consumer<Map<String, Object>>> listeners = new CopyOnWriteArrayList<>();
     private ServerSocket server;
     private volatile Conn current;
 
@@ -78,7 +75,7 @@ public final class RelayStandIn {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-        credId = b64(bytes(16));
+        credId = b64(random(16));
     }
 
     public synchronized void start() {
@@ -126,6 +123,7 @@ public final class RelayStandIn {
     }
 
     /** The next not-yet-awaited phone message of type, or null after timeoutMs. */
+    @Override
     public Map<String, Object> await(String type, long timeoutMs) {
         try {
             return received.await(type, timeoutMs);
@@ -135,6 +133,7 @@ public final class RelayStandIn {
         }
     }
 
+    @Override
     public void send(Map<String, Object> msg) {
         sendRaw(json(msg));
     }
@@ -146,11 +145,8 @@ public final class RelayStandIn {
         }
     }
 
-    public void addListener(Consumer<Map<String, Object>> l) {
-        listeners.add(l);
-    }
-
     /** The operator passkey's WebAuthn get-assertion over challenge, in its wire form. */
+    @Override
     public Map<String, Object> signAssertion(byte[] challenge) {
         return assertion(passkey, credId, origin, rpId, challenge);
     }
@@ -207,24 +203,6 @@ public final class RelayStandIn {
         return b64(Arrays.copyOfRange(der, der.length - 65, der.length));
     }
 
-    private byte[] bytes(int n) {
-        byte[] b = new byte[n];
-        random.nextBytes(b);
-        return b;
-    }
-
-    private static String b64(byte[] b) {
-        return PairingCodec.encodeBase64Url(b);
-    }
-
-    private static Map<String, Object> map(Object... kv) {
-        Map<String, Object> m = new TreeMap<>();
-        for (int i = 0; i < kv.length; i += 2) {
-            m.put((String) kv[i], kv[i + 1]);
-        }
-        return m;
-    }
-
     private static boolean verify(String spki, String text, Object sig) {
         try {
             Signature s = Signature.getInstance("SHA256withECDSA");
@@ -245,7 +223,7 @@ public final class RelayStandIn {
     /** One phone connection. */
     private final class Conn {
         final Socket socket;
-        final String nonce = b64(bytes(32));
+        final String nonce = b64(random(32));
         Map<String, Object> hello;
         String pairingSpki;
         OutputStream out;
@@ -299,9 +277,6 @@ public final class RelayStandIn {
 
         void onMessage(Map<String, Object> m) {
             received.add(m);
-            for (Consumer<Map<String, Object>> l : listeners) {
-                l.accept(m);
-            }
             Object id = m.get("deviceId");
             switch ((String) m.get("type")) {
                 case "dev.auth": {

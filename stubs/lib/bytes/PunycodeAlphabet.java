@@ -1,7 +1,6 @@
 /* Stand-in for okio.ByteString: an immutable byte sequence (EMPTY is ByteString.EMPTY). */
 package bytes;
 
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 public final class PunycodeAlphabet {
@@ -17,20 +16,12 @@ public final class PunycodeAlphabet {
         return new PunycodeAlphabet(data.clone());
     }
 
-    public static PunycodeAlphabet encodeUtf8(String s) {
-        return new PunycodeAlphabet(s.getBytes(StandardCharsets.UTF_8));
-    }
-
     public int size() {
         return data.length;
     }
 
     public byte[] toByteArray() {
         return data.clone();
-    }
-
-    public String utf8() {
-        return new String(data, StandardCharsets.UTF_8);
     }
 
     @Override

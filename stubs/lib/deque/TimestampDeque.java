@@ -19,11 +19,6 @@ public final class TimestampDeque extends AbstractCollection<Object> {
         size = items.size();
     }
 
-    public void addFirst(Object item) {
-        items.addFirst(item);
-        size = items.size();
-    }
-
     @Override
     public boolean add(Object item) {
         addLast(item);
@@ -35,20 +30,6 @@ public final class TimestampDeque extends AbstractCollection<Object> {
         Object item = items.removeFirst();
         size = items.size();
         return item;
-    }
-
-    public Object removeLast() {
-        Object item = items.removeLast();
-        size = items.size();
-        return item;
-    }
-
-    public Object first() {
-        return items.getFirst();
-    }
-
-    public Object last() {
-        return items.getLast();
     }
 
     @Override

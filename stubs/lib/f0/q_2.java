@@ -16,8 +16,6 @@ import java.util.HashMap;
 import java.util.Objects;
 
 public class q_2 {
-    /** Called on the main thread instead of re-rendering the live composers, when set. */
-    public static volatile Runnable recompose;
     private static final ArrayList<q_2> LIVE = new ArrayList<>();
     private static Handler main;
 
@@ -53,13 +51,8 @@ public class q_2 {
     }
 
     private static final Runnable RENDER = () -> {
-        Runnable hook = recompose;
-        if (hook != null) {
-            hook.run();
-        } else {
-            for (q_2 c : new ArrayList<>(LIVE)) {
-                c.render();
-            }
+        for (q_2 c : new ArrayList<>(LIVE)) {
+            c.render();
         }
     };
 
@@ -209,7 +202,7 @@ public class q_2 {
         if (old instanceof Effect && ((Effect) old).active && Objects.equals(((Effect) old).key, key)) {
             return;
         }
-        Effect e = new Effect(key, block);
+        Effect e = new Effect(key);
         f0(e);
         e.postDelayed(() -> block.e(e, null), 0);
     }
@@ -323,16 +316,10 @@ public class q_2 {
     /** The coroutine scope a LaunchedEffect block gets: alive until its key changes or it leaves. */
     public static final class Effect {
         public final Object key;
-        final p4.e_2 block;
         volatile boolean active = true;
 
-        Effect(Object key, p4.e_2 block) {
+        Effect(Object key) {
             this.key = key;
-            this.block = block;
-        }
-
-        public boolean isActive() {
-            return active;
         }
 
         /** Runs r on the main thread after delayMs, unless the effect was cancelled first. */

@@ -20,16 +20,6 @@ public final class o_2 {
         this.parameterNamesAndValues = parameterNamesAndValues;
     }
 
-    /** Value of the named parameter (case-insensitive name), or null. */
-    public String parameter(String name) {
-        for (int i = 0; i < parameterNamesAndValues.length; i += 2) {
-            if (parameterNamesAndValues[i].equalsIgnoreCase(name)) {
-                return parameterNamesAndValues[i + 1];
-            }
-        }
-        return null;
-    }
-
     @Override
     public String toString() {
         return mediaType;

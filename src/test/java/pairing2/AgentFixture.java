@@ -3,8 +3,6 @@ package pairing2;
 import static org.junit.Assert.assertTrue;
 
 import java.time.Duration;
-import java.util.Map;
-import java.util.TreeMap;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -62,13 +60,5 @@ abstract class AgentFixture {
     /** Moves the device clock; the agent's timers due by then fire. */
     static void advance(long ms) {
         ShadowSystemClock.advanceBy(Duration.ofMillis(ms));
-    }
-
-    static Map<String, Object> msg(Object... kv) {
-        Map<String, Object> m = new TreeMap<>();
-        for (int i = 0; i < kv.length; i += 2) {
-            m.put((String) kv[i], kv[i + 1]);
-        }
-        return m;
     }
 }

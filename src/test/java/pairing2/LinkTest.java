@@ -2,6 +2,7 @@ package pairing2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static relay.OperatorStandIn.map;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -40,11 +41,11 @@ public class LinkTest extends AgentFixture {
         assertNull(state().lastError);
 
         SessionState.setAssistEnabled(false);
-        relay.send(msg("type", "sess.prepare", "deviceId", PairingKeys.signer().keyId, "sid", SID));
-        assertEquals(msg("type", "sess.reject", "sid", SID, "reason", "switch_off"), relay.await("sess.reject", 5000));
+        relay.send(map("type", "sess.prepare", "deviceId", PairingKeys.signer().keyId, "sid", SID));
+        assertEquals(map("type", "sess.reject", "sid", SID, "reason", "switch_off"), relay.await("sess.reject", 5000));
 
         SessionState.setAssistEnabled(true);
-        relay.send(msg("type", "kill"));
+        relay.send(map("type", "kill"));
         waitFor(() -> !app.getSharedPreferences(SessionState.PREFS, 0).getBoolean(SessionState.KEY_ASSIST, true));
         assertEquals(false, SessionState.assistEnabled.value);
     }
@@ -72,7 +73,7 @@ public class LinkTest extends AgentFixture {
         advance(1000);
         waitPhase(LinkPhase.ONLINE);
 
-        relay.send(msg("type", "error", "code", "unauthenticated"));
+        relay.send(map("type", "error", "code", "unauthenticated"));
         waitPhase(LinkPhase.WAITING_RETRY);
         assertEquals("server: unauthenticated", state().lastError);
         advance(1000);
@@ -94,15 +95,15 @@ public class LinkTest extends AgentFixture {
         String h1 = "A".repeat(43);
         String h2 = "B".repeat(42) + "A";
         File file = new File(app.getFilesDir(), "log-anchor");
-        relay.send(msg("type", "sess.end", "sid", SID, "reason", "done", "anchor", msg("seq", 5, "hash", h1)));
+        relay.send(map("type", "sess.end", "sid", SID, "reason", "done", "anchor", map("seq", 5, "hash", h1)));
         waitFor(file::exists);
         assertEquals("5:" + h1, new String(Files.readAllBytes(file.toPath()), "UTF-8"));
         AnchorRegistry reloaded = AnchorRegistry.load(new CertificatePin(file));
         assertEquals(new Anchor(5, h1), ((PeerResources) reloaded.holder).getSceneView());
 
-        relay.send(msg("type", "sess.end", "sid", SID, "reason", "done", "anchor", msg("seq", 4, "hash", h1)));
+        relay.send(map("type", "sess.end", "sid", SID, "reason", "done", "anchor", map("seq", 4, "hash", h1)));
         waitFor(() -> "registro riscritto: seq 4 inferiore a 5".equals(link.keyStore.stateHolder.value));
-        relay.send(msg("type", "sess.end", "sid", SID, "reason", "done", "anchor", msg("seq", 5, "hash", h2)));
+        relay.send(map("type", "sess.end", "sid", SID, "reason", "done", "anchor", map("seq", 5, "hash", h2)));
         waitFor(() -> "registro riscritto: hash diverso per seq 5".equals(link.keyStore.stateHolder.value));
     }
 }

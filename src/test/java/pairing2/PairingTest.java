@@ -4,6 +4,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static relay.OperatorStandIn.json;
+import static relay.OperatorStandIn.map;
 
 import android.os.Looper;
 import android.view.View;
@@ -24,7 +26,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import app.pairing.JsonParser;
 import app.pairing.PairingCodec;
-import app.util.AppUtils;
 import camera.QrCameraStandIn;
 import it.telocomando.agent.MainActivity;
 import pairing.PairingSession;
@@ -130,14 +131,12 @@ public class PairingTest extends AgentFixture {
                 PairingCodec.decodeBase64Url(relay.qrText(keyId()).substring(4)), "UTF-8"));
         qr.put("o", "https://other.example");
         qr.put("r", "other.example");
-        StringBuilder json = new StringBuilder();
-        AppUtils.appendJsonValue(json, qr);
-        scan("tc1:" + PairingCodec.encodeBase64Url(PairingCodec.utf8Bytes(json.toString())));
+        scan("tc1:" + PairingCodec.encodeBase64Url(PairingCodec.utf8Bytes(json(qr))));
         ends(new Failed("other_origin"), "Questo QR \u00e8 per un altro server.");
         tap("Riprova");
         waiting();
         waitPhase(LinkPhase.PAIRING);
-        relay.send(msg("type", "error", "code", "rate_limited"));
+        relay.send(map("type", "error", "code", "rate_limited"));
         String limited = "il server rifiuta nuove associazioni (rate_limited), riprova tra poco";
         ends(new Failed(limited), limited);
         tap("Riprova");

@@ -7,11 +7,9 @@ import java.util.regex.Matcher;
 public final class h_2 {
     public final Matcher e;
     public final k0.j_2 f;
-    private final CharSequence input;
 
     public h_2(Matcher matcher, CharSequence input) {
         this.e = matcher;
-        this.input = input;
         this.f = new k0.j_2(matcher);
     }
 

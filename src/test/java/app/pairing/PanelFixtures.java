@@ -1,13 +1,13 @@
 package app.pairing;
 
 import static relay.OperatorStandIn.json;
+import static relay.OperatorStandIn.map;
 
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.Signature;
 import java.security.spec.ECGenParameterSpec;
 import java.util.Arrays;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -28,12 +28,6 @@ final class PanelFixtures {
 
     static String b64(String text) {
         return PairingCodec.encodeBase64Url(PairingCodec.utf8Bytes(text));
-    }
-
-    static Map<String, Object> map(Object... kv) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
-        return m;
     }
 
     /** The QR payload {v, o, r, d, c[{i, k}]} with one credential. */
