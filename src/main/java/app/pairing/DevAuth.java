@@ -36,10 +36,10 @@ public final class DevAuth implements ServiceEvent {
 
     @Override
     public final int hashCode() {
-        // The hash is the deviceId hash times 31 plus the sig hash, the same formula PairDone
-        // uses.
+        // The hash is the deviceId hash times 31 plus the sig hash (0 for a null sig), the same
+        // formula PairDone uses.
         int result = this.deviceId.hashCode();
-        result = result * 31 + this.sig.hashCode();
+        result = result * 31 + (this.sig == null ? 0 : this.sig.hashCode());
         return result;
     }
 

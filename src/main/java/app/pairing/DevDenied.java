@@ -29,8 +29,9 @@ public final class DevDenied implements Failure {
 
     @Override
     public final int hashCode() {
-        // The hash is the reason hash alone, which matches equals comparing only reason.
-        return this.reason.hashCode();
+        // The hash is the reason hash alone (0 for a null reason), which matches equals comparing
+        // only reason.
+        return this.reason == null ? 0 : this.reason.hashCode();
     }
 
     @Override

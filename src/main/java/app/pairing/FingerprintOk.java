@@ -33,9 +33,9 @@ public final class FingerprintOk extends FingerprintBase {
 
     @Override
     public final int hashCode() {
-        // The hash is the fingerprint hash times 31 plus the count. For example, a fingerprint
-        // hash of 3 and a count of 4 give 97.
-        int fingerprintHash = this.fingerprint.hashCode() * 31;
+        // The hash is the fingerprint hash (0 for a null fingerprint) times 31 plus the count. For
+        // example, a fingerprint hash of 3 and a count of 4 give 97.
+        int fingerprintHash = (this.fingerprint == null ? 0 : this.fingerprint.hashCode()) * 31;
         int countHash = Integer.hashCode(this.count);
 
         return fingerprintHash + countHash;

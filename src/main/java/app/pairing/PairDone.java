@@ -36,10 +36,10 @@ public final class PairDone implements ServiceEvent {
 
     @Override
     public final int hashCode() {
-        // The hash is the deviceId hash times 31 plus the sig hash. For example, hashes 2 and 5
-        // give 67.
+        // The hash is the deviceId hash times 31 plus the sig hash (0 for a null sig). For
+        // example, hashes 2 and 5 give 67.
         int result = this.deviceId.hashCode() * 31;
-        int sigHash = this.sig.hashCode();
+        int sigHash = this.sig == null ? 0 : this.sig.hashCode();
         return result + sigHash;
     }
 

@@ -56,12 +56,12 @@ public final class PairHello implements ServiceEvent {
     @Override
     public final int hashCode() {
         // Folds the five field hashes in declaration order, with each step computing result*31
-        // plus the next hash. Reordering the fields changes every hash.
+        // plus the next hash (0 for a null lookup, mac or pop). Reordering the fields changes every hash.
         int result = this.deviceId.hashCode();
         result = result * 31 + this.spki.hashCode();
-        result = result * 31 + this.lookup.hashCode();
-        result = result * 31 + this.mac.hashCode();
-        result = result * 31 + this.pop.hashCode();
+        result = result * 31 + (this.lookup == null ? 0 : this.lookup.hashCode());
+        result = result * 31 + (this.mac == null ? 0 : this.mac.hashCode());
+        result = result * 31 + (this.pop == null ? 0 : this.pop.hashCode());
         return result;
     }
 

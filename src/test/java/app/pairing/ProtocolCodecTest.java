@@ -62,6 +62,19 @@ public class ProtocolCodecTest {
     }
 
     @Test
+    public void messagesWithNullFieldsHashLikeTheyCompare() {
+        Object[][] pairs = {
+            {new PairHello("d", "k", null, null, null), new PairHello("d", "k", null, null, null)},
+            {new DevAuth("d", null), new DevAuth("d", null)}, {new PairDone("d", null), new PairDone("d", null)},
+            {new DevDenied(null), new DevDenied(null)}, {new FingerprintOk(null, 1), new FingerprintOk(null, 1)},
+        };
+        for (Object[] pair : pairs) {
+            assertEquals(pair[0], pair[1]);
+            assertEquals(pair[0].hashCode(), pair[1].hashCode());
+        }
+    }
+
+    @Test
     public void deviceStatusLimits() {
         new DeviceStatus(0, "none", "a", false, false, false);
         new DeviceStatus(100, "cellular", "1.2.3-rc_1", false, false, false);
