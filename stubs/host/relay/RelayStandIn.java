@@ -37,7 +37,7 @@ import app.pairing.JsonParser;
 import app.pairing.PairingCode;
 import app.pairing.PairingCodec;
 import app.pairing.PinnedCredential;
-import crypto.CommandResult;
+import crypto.DeviceAuthText;
 import it.telocomando.agent.R;
 import keygen.KeyStoreAccess;
 import pairing.EcdsaSigner;
@@ -281,7 +281,7 @@ public final class RelayStandIn implements OperatorStandIn.Relay {
             switch ((String) m.get("type")) {
                 case "dev.auth": {
                     String spki = devices.get(id);
-                    String text = CommandResult.buildSigningInput(origin, (String) id, nonce);
+                    String text = DeviceAuthText.buildSigningInput(origin, (String) id, nonce);
                     answer(spki == null ? "unknown_device" : verify(spki, text, m.get("sig")) ? null : "bad_signature");
                     break;
                 }

@@ -11,7 +11,7 @@ import java.security.ProviderException;
 import java.security.cert.Certificate;
 import java.security.spec.ECGenParameterSpec;
 
-import keystore.CertificatePin;
+import keystore.DeviceKeyPair;
 
 /** The device key: one EC P-256 signing key in the Android Keystore. */
 public final class KeyStoreAccess {
@@ -22,7 +22,7 @@ public final class KeyStoreAccess {
     }
 
     /** The stored key, or null when there is none yet (or the key store cannot be read). */
-    public static CertificatePin loadKey() {
+    public static DeviceKeyPair loadKey() {
         try {
             KeyStore store = KeyStore.getInstance(PROVIDER);
             store.load(null);
@@ -34,7 +34,7 @@ public final class KeyStoreAccess {
             if (privateKey == null || certificate == null) {
                 return null;
             }
-            return new CertificatePin(ALIAS, privateKey, certificate.getPublicKey());
+            return new DeviceKeyPair(ALIAS, privateKey, certificate.getPublicKey());
         } catch (GeneralSecurityException | java.io.IOException e) {
             return null;
         }

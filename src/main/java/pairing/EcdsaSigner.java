@@ -5,19 +5,19 @@ import java.security.Signature;
 import java.util.Arrays;
 
 import app.pairing.PairingCodec;
-import keystore.CertificatePin;
+import keystore.DeviceKeyPair;
 
 /**
  * Signs with the device key: SHA256withECDSA, DER, base64url without padding. keyId (the device id
  * on the wire) is base64url of the first 16 bytes of SHA-256 over the key's DER SPKI.
  */
 public final class EcdsaSigner {
-    public final CertificatePin key;
+    public final DeviceKeyPair key;
     public final String keyId;
     /** base64url of the DER SubjectPublicKeyInfo. */
     public final String spki;
 
-    public EcdsaSigner(CertificatePin key) {
+    public EcdsaSigner(DeviceKeyPair key) {
         this.key = key;
         byte[] der = key.publicKey.getEncoded();
         this.spki = PairingCodec.encodeBase64Url(der);

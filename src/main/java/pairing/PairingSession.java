@@ -18,7 +18,7 @@ import app.pairing.PairingCodec;
 import app.pairing.PairingException;
 import app.pairing.PinnedCredential;
 import app.pairing.QrParser;
-import app.pairing.ServiceEvent;
+import app.pairing.OutboundMessage;
 import app.pairing.WebAuthnAssertion;
 import app.session2.SessionState;
 import deque.TimestampDeque;
@@ -47,7 +47,7 @@ public final class PairingSession {
     /** Origin the QR must name (the configured server). */
     public final String address;
     public final Provider provider;
-    public final ServiceEvent keyParams;
+    public final OutboundMessage keyParams;
     public final byte[] challenge;
     /** The most recent operator assertions (MessageTask keeps at most 4). */
     public final TimestampDeque pending = new TimestampDeque();
@@ -133,7 +133,7 @@ public final class PairingSession {
      * After confirmation, the first pending assertion (newest first) that verifies against the QR's
      * passkeys gives the pair (PairQr, matched PinnedCredential); null when none does.
      */
-    public app.cert.CertificatePin buildQr() {
+    public app.cert.MutablePair buildQr() {
         PairQr scanned = qr;
         if (!confirmed || scanned == null) {
             return null;
@@ -147,7 +147,7 @@ public final class PairingSession {
                     scanned.relay, challenge, provider))) {
                 for (PinnedCredential credential : credentials) {
                     if (credential.credentialId.equals(assertion.credId)) {
-                        return new app.cert.CertificatePin(scanned, credential);
+                        return new app.cert.MutablePair(scanned, credential);
                     }
                 }
             }

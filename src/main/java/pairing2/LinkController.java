@@ -14,8 +14,8 @@ import app.pairing.PairDone;
 import app.pairing.PairQr;
 import app.pairing.PinnedCredential;
 import app.pairing.ProtocolCodec;
-import app.pairing.ServiceEvent;
-import app.pairing.Snapshot;
+import app.pairing.OutboundMessage;
+import app.pairing.ClockSync;
 import app.session2.SessionState;
 import app.support.MultiHolder;
 import app.transport.Http2PingTask;
@@ -29,7 +29,7 @@ import pairing.QrSummary;
 import pairing.StateHolder;
 import protocol.PairingEntry;
 import setup.PairingKeys;
-import store.CertificatePin;
+import store.AtomicFile;
 import store.PairingStore;
 import websocket.PingSession;
 
@@ -57,7 +57,7 @@ public final class LinkController {
     /** The link should be kept up. */
     public boolean active;
     /** Clock sync from the last hello; the same object is the ticket cache's clockSync. */
-    public final Snapshot lock = new Snapshot();
+    public final ClockSync lock = new ClockSync();
     public PairingSession pairing;
     public StatsCallback helloTimer;
     public StatsCallback pairTimer;
@@ -93,8 +93,8 @@ public final class LinkController {
     public static LinkController create(Context context) {
         File dir = context.getFilesDir();
         return new LinkController(context.getString(R.string.relay_url), PairingKeys::signer,
-                new PairingStore(new CertificatePin(new File(dir, "pairings.json"))), new StatusProbe(context),
-                AnchorRegistry.load(new CertificatePin(new File(dir, "log-anchor"))), AgentRuntime.executor());
+                new PairingStore(new AtomicFile(new File(dir, "pairings.json"))), new StatusProbe(context),
+                AnchorRegistry.load(new AtomicFile(new File(dir, "log-anchor"))), AgentRuntime.executor());
     }
 
     // ---- entry points for the screens and the start
@@ -148,7 +148,7 @@ public final class LinkController {
             }
             session.confirmed = true;
             pairingStatus.setValue(LinkStatus.checking);
-            app.cert.CertificatePin result = session.buildQr();
+            app.cert.MutablePair result = session.buildQr();
             if (result != null) {
                 completePairing(session, result);
             }
@@ -235,7 +235,7 @@ public final class LinkController {
     }
 
     /** Sends a message only while the link is open (the signalling handler's sender). */
-    public boolean send(ServiceEvent message) {
+    public boolean send(OutboundMessage message) {
         return peerOpen && sendFrame(ProtocolCodec.encode(message));
     }
 
@@ -269,7 +269,7 @@ public final class LinkController {
     }
 
     /** A pending assertion verified: store the pinned panel, send pair.done, wait for dev.ok. */
-    public void completePairing(PairingSession session, app.cert.CertificatePin result) {
+    public void completePairing(PairingSession session, app.cert.MutablePair result) {
         PairQr qr = (PairQr) result.first;
         PinnedCredential credential = (PinnedCredential) result.second;
         String signature;

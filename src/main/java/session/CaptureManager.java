@@ -2,7 +2,7 @@ package session;
 
 import app.call.CaptureHost;
 import app.call.SessionCallback;
-import app.cert.CertificatePin;
+import app.cert.MutablePair;
 import app.pairing.ConsentState;
 import app.session2.SessionState;
 
@@ -32,7 +32,7 @@ public final class CaptureManager implements CaptureHost {
         // Pending consent is cleared only while capture is active. The lock is the shared consent
         // object itself.
         if (active) {
-            CertificatePin captureConsent = SessionState.captureConsent;
+            MutablePair captureConsent = SessionState.captureConsent;
             if (captureConsent == null) {
                 // An unset consent slot aborts here with an exception, before the flags, the
                 // consent screen or the service are touched.
@@ -57,7 +57,7 @@ public final class CaptureManager implements CaptureHost {
         // does not cancel the consent screen or stop the capture service.
         SessionCallback s = session;
         if (active) {
-            CertificatePin captureConsent = SessionState.captureConsent;
+            MutablePair captureConsent = SessionState.captureConsent;
             if (captureConsent == null) {
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("captureConsent");
                 throw null;

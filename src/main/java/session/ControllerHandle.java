@@ -1,12 +1,12 @@
 package session;
 
-import app.call.CertificateHolder;
+import app.call.Cancellable;
 
 /** Inoltra lo spegnimento all'oggetto che avvolge. */
 public final class ControllerHandle {
-    public final CertificateHolder inner;
+    public final Cancellable inner;
 
-    public ControllerHandle(CertificateHolder inner) {
+    public ControllerHandle(Cancellable inner) {
         this.inner = inner;
     }
 

@@ -12,7 +12,7 @@ import app.call.ReasonHandler;
 import app.call.SdpSetObserver;
 import app.call.SessionDependencies;
 import app.call.StateTimerTask;
-import app.cert.CertificatePin;
+import app.cert.MutablePair;
 import app.check.SafeRegex;
 import app.collections.Lists;
 import app.compat.AgentRuntime;
@@ -22,12 +22,12 @@ import app.pairing.AssertionVerifier;
 import app.pairing.PairingCodec;
 import app.pairing.CachedCertificate;
 import app.pairing.CertificateCache;
-import app.pairing.Failure;
+import app.pairing.InboundMessage;
 import app.pairing.FingerprintOk;
 import app.pairing.FingerprintVerifier;
 import app.pairing.OkMarker;
 import app.pairing.PairingException;
-import app.pairing.Snapshot;
+import app.pairing.ClockSync;
 import app.pairing.RejectedReasonText;
 import app.pairing.SessAnswer;
 import app.pairing.SessEnd;
@@ -38,8 +38,8 @@ import app.pairing.SessStart;
 import app.pairing.SessTicket;
 import app.pairing.SessTurn;
 import app.pairing.Validators;
-import app.pairing.Wrapper;
-import app.command.CommandResult;
+import app.pairing.TicketFound;
+import app.command.TicketLookup;
 import app.session2.SessionState;
 import app.support.CommandExecutor;
 import pairing.EcdsaSigner;
@@ -73,14 +73,14 @@ public final class SignalingHandler implements Callback {
         switch (this.kind) {
             case 0: {
                 CommandExecutor owner = executor;
-                Failure devResult = (Failure) obj;
+                InboundMessage devResult = (InboundMessage) obj;
                 q4.j_2.e("it", devResult);
                 CallSession callSession = owner.callSession();
                 if (devResult instanceof SessPrepare) {
                     SessPrepare sessPrepare = (SessPrepare) devResult;
                     CertificateCache certificateCache = callSession.dispatcher;
                     SessionDependencies deps = callSession.deps;
-                    CertificatePin identity = (CertificatePin) deps.uptimeClock.get();
+                    MutablePair identity = (MutablePair) deps.identity.get();
                     if (identity != null) {
                         String deviceId = (String) identity.first;
                         String targetId = sessPrepare.deviceId;
@@ -100,7 +100,7 @@ public final class SignalingHandler implements Callback {
                                 if (callSession.currentSession != null) {
                                     // Only one call is allowed at a time. A prepare during a call
                                     // gets a "busy" reject and no ticket.
-                                    deps.dataStore.invoke(new SessReject(sessionId, "busy"));
+                                    deps.sender.invoke(new SessReject(sessionId, "busy"));
                                 } else {
                                     RtcCertificatePem pem;
                                     try {
@@ -129,10 +129,10 @@ public final class SignalingHandler implements Callback {
                                         deps.rtc.checkCertificate(pem);
                                     } else {
                                         int[] table = PairingCodec.decodeTable;
-                                        String nonce = PairingCodec.encodeBase64Url((byte[]) deps.securityProvider.invoke(16));
+                                        String nonce = PairingCodec.encodeBase64Url((byte[]) deps.randomBytes.invoke(16));
                                         ArrayList tickets = certificateCache.tickets;
                                         q4.j_2.e("deviceId", deviceId);
-                                        Snapshot clockSync = certificateCache.clockSync;
+                                        ClockSync clockSync = certificateCache.clockSync;
                                         Long serverNow;
                                         // Server time is estimated as the synced server time plus
                                         // local time elapsed since the sync. For example, server
@@ -230,7 +230,7 @@ public final class SignalingHandler implements Callback {
                                                 AgentRuntime.logWarning("biglietto non firmato: ".concat(e.getClass().getSimpleName()));
                                                 return c4.l_2.a;
                                             }
-                                            deps.dataStore.invoke(new SessTicket(sessPrepare.sessionId, ticketNonce, fingerprint, ticket.expiresAt, signature));
+                                            deps.sender.invoke(new SessTicket(sessPrepare.sessionId, ticketNonce, fingerprint, ticket.expiresAt, signature));
                                             // Scheduled 1000 past the 120000 ticket lifetime, so
                                             // it runs after the ticket has lapsed.
                                             AgentRuntime.scheduleTimer(121000L, new StateTimerTask(callSession, 2));
@@ -260,7 +260,7 @@ public final class SignalingHandler implements Callback {
                         i++;
                     } while (!((CachedCertificate) found).nonce.equals(nonce));
                     CachedCertificate ticket = (CachedCertificate) found;
-                    CommandResult outcome;
+                    TicketLookup outcome;
                     if (ticket == null) {
                         outcome = new RejectedReasonText("bad_ticket");
                     } else if (ticket.used) {
@@ -279,24 +279,24 @@ public final class SignalingHandler implements Callback {
                             certificateCache.revoke(ticket);
                             outcome = new RejectedReasonText("expired");
                         } else {
-                            outcome = new Wrapper(ticket);
+                            outcome = new TicketFound(ticket);
                         }
                     }
                     if (outcome instanceof RejectedReasonText) {
                         callSession.closeSession(sessStart.sessionId, ((RejectedReasonText) outcome).reason);
                     } else {
-                        if (!(outcome instanceof Wrapper)) {
+                        if (!(outcome instanceof TicketFound)) {
                             throw new a5.o_2();
                         }
-                        Wrapper wrapper = (Wrapper) outcome;
+                        TicketFound wrapper = (TicketFound) outcome;
                         CachedCertificate accepted = wrapper.value;
                         // A ticket accepted during an active call is revoked, not kept for later.
                         if (callSession.currentSession != null) {
                             callSession.dispatcher.revoke(accepted);
                             callSession.closeSession(sessStart.sessionId, "busy");
                         } else {
-                            CertificatePin identity = (CertificatePin) callSession.deps.uptimeClock.get();
-                            AnchorRegistry registry = (AnchorRegistry) callSession.deps.wallClock.get();
+                            MutablePair identity = (MutablePair) callSession.deps.identity.get();
+                            AnchorRegistry registry = (AnchorRegistry) callSession.deps.pairedServer.get();
                             // A missing identity or registry, or a ticket issued for another
                             // device id, counts as a failed assertion and revokes the ticket.
                             if (identity != null && registry != null && q4.j_2.a(accepted.deviceId, (String) identity.first)) {

@@ -4,7 +4,7 @@ import app.util.AppUtils;
 import it.telocomando.agent.R;
 import it.telocomando.agent.TeloComandoApp;
 import keygen.KeyStoreAccess;
-import keystore.CertificatePin;
+import keystore.DeviceKeyPair;
 import pairing.EcdsaSigner;
 import pairing.ServerEndpoints;
 import pairing.StateHolder;
@@ -37,7 +37,7 @@ public final class PairingKeys {
     public static synchronized EcdsaSigner signer() {
         EcdsaSigner signer = (EcdsaSigner) pairedFlag.value;
         if (signer == null) {
-            CertificatePin key = KeyStoreAccess.loadKey();
+            DeviceKeyPair key = KeyStoreAccess.loadKey();
             if (key != null) {
                 signer = new EcdsaSigner(key);
                 pairedFlag.setValue(signer);

@@ -16,9 +16,9 @@ import protocol.PairingEntry;
  * {keyId: {"origin", "rpId", "credentials": [{"i": credId, "k": public key}]}}.
  */
 public final class PairingStore {
-    private final CertificatePin file;
+    private final AtomicFile file;
 
-    public PairingStore(CertificatePin file) {
+    public PairingStore(AtomicFile file) {
         this.file = file;
     }
 

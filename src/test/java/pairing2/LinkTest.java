@@ -19,7 +19,7 @@ import app.pairing.PeerResources;
 import app.session2.SessionState;
 import relay.RelayStandIn;
 import setup.PairingKeys;
-import store.CertificatePin;
+import store.AtomicFile;
 
 @RunWith(RobolectricTestRunner.class)
 public class LinkTest extends AgentFixture {
@@ -98,7 +98,7 @@ public class LinkTest extends AgentFixture {
         relay.send(map("type", "sess.end", "sid", SID, "reason", "done", "anchor", map("seq", 5, "hash", h1)));
         waitFor(file::exists);
         assertEquals("5:" + h1, new String(Files.readAllBytes(file.toPath()), "UTF-8"));
-        AnchorRegistry reloaded = AnchorRegistry.load(new CertificatePin(file));
+        AnchorRegistry reloaded = AnchorRegistry.load(new AtomicFile(file));
         assertEquals(new Anchor(5, h1), ((PeerResources) reloaded.holder).getSceneView());
 
         relay.send(map("type", "sess.end", "sid", SID, "reason", "done", "anchor", map("seq", 4, "hash", h1)));

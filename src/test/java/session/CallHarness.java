@@ -28,14 +28,14 @@ import app.call.Call;
 import app.call.CallPhase;
 import app.call.CallSession;
 import app.call.SessionDependencies;
-import app.cert.CertificatePin;
+import app.cert.MutablePair;
 import app.compat.AgentRuntime;
 import app.pairing.JsonParser;
 import app.pairing.OkResult;
 import app.pairing.PinnedCredential;
 import app.pairing.ProtocolCodec;
-import app.pairing.ServiceEvent;
-import app.pairing.Snapshot;
+import app.pairing.OutboundMessage;
+import app.pairing.ClockSync;
 import app.session2.SessionState;
 import app.support.CommandExecutor;
 import it.telocomando.agent.service.CaptureConsentActivity;
@@ -61,16 +61,16 @@ final class CallHarness implements OperatorStandIn.Relay {
 
     @SuppressWarnings("unchecked")
     CallHarness() throws Exception {
-        EcdsaSigner signer = new EcdsaSigner(new keystore.CertificatePin("device", device.getPrivate(), device.getPublic()));
+        EcdsaSigner signer = new EcdsaSigner(new keystore.DeviceKeyPair("device", device.getPrivate(), device.getPublic()));
         SessionDependencies deps = new SessionDependencies();
-        deps.uptimeClock = () -> new CertificatePin(signer.keyId, signer);
-        deps.wallClock = () -> AnchorRegistry.forServer(new ArrayList<>(List.of(new PinnedCredential("cred", RelayStandIn.rawKey(passkey.getPublic())))),
+        deps.identity = () -> new MutablePair(signer.keyId, signer);
+        deps.pairedServer = () -> AnchorRegistry.forServer(new ArrayList<>(List.of(new PinnedCredential("cred", RelayStandIn.rawKey(passkey.getPublic())))),
                 ORIGIN, "example.org");
-        deps.dataStore = m -> {
-            sent.add((Map<String, Object>) JsonParser.parse(ProtocolCodec.encode((ServiceEvent) m)));
+        deps.sender = m -> {
+            sent.add((Map<String, Object>) JsonParser.parse(ProtocolCodec.encode((OutboundMessage) m)));
             return null;
         };
-        Snapshot clock = new Snapshot();
+        ClockSync clock = new ClockSync();
         clock.synced = true;
         clock.serverTimeMs = 1_700_000_000_000L;
         clock.syncedAtMs = SystemClock.elapsedRealtime();

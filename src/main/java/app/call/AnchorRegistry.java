@@ -5,7 +5,7 @@ import java.util.ArrayList;
 
 import app.pairing.PeerResources;
 import pairing.StateHolder;
-import store.CertificatePin;
+import store.AtomicFile;
 
 /**
  * Two records of one shape. The link's anchor log: holder (a PeerResources whose checkAnchor
@@ -16,12 +16,12 @@ import store.CertificatePin;
 public final class AnchorRegistry {
     public final Object holder;
     public final StateHolder stateHolder;
-    public final CertificatePin anchorStore;
+    public final AtomicFile anchorStore;
     public final ArrayList anchors;
     public final String origin;
     public final String scope;
 
-    private AnchorRegistry(Object holder, StateHolder stateHolder, CertificatePin anchorStore, ArrayList anchors,
+    private AnchorRegistry(Object holder, StateHolder stateHolder, AtomicFile anchorStore, ArrayList anchors,
             String origin, String scope) {
         this.holder = holder;
         this.stateHolder = stateHolder;
@@ -36,7 +36,7 @@ public final class AnchorRegistry {
     }
 
     /** The anchor log, with the persisted head loaded back (an unreadable file counts as none). */
-    public static AnchorRegistry load(CertificatePin anchorStore) {
+    public static AnchorRegistry load(AtomicFile anchorStore) {
         PeerResources holder = new PeerResources(11);
         byte[] saved = anchorStore.read();
         if (saved != null) {

@@ -15,14 +15,14 @@ import org.webrtc.MediaConstraints;
 import org.webrtc.ScreenCapturerAndroid;
 import org.webrtc.SurfaceTextureHelper;
 
-import app.cert.CertificatePin;
+import app.cert.MutablePair;
 import app.compat.AgentRuntime;
 import app.pairing.CertificateCache;
 import app.pairing.SessEnd;
 import app.pairing.SessIce;
 import app.pairing.SessOffer;
 import app.pairing.SessReject;
-import app.pairing.Snapshot;
+import app.pairing.ClockSync;
 import app.session2.SessionState;
 import app.util.AppUtils;
 import it.telocomando.agent.service.RemoteControlService;
@@ -43,7 +43,7 @@ public final class CallSession {
     /** Performs the operator's data-channel commands: null when done, else why not. */
     public Function<String, String> commandSink = RemoteControlService::perform;
 
-    public CallSession(Application app, SessionDependencies deps, Snapshot clockSync) {
+    public CallSession(Application app, SessionDependencies deps, ClockSync clockSync) {
         this.app = app;
         this.deps = deps;
         this.dispatcher = new CertificateCache(clockSync, new ReasonHandler(this, null, 0));
@@ -51,7 +51,7 @@ public final class CallSession {
 
     /** Refuses or closes session sid at the server; a current call is left as it is. */
     public void closeSession(String sid, String reason) {
-        deps.dataStore.invoke(new SessReject(sid, reason));
+        deps.sender.invoke(new SessReject(sid, reason));
     }
 
     /** Ends the current call here: timers, peer connection, capture. notify also tells the server. */
@@ -82,7 +82,7 @@ public final class CallSession {
         deps.captureSlot.set(false);
         AgentRuntime.logInfo("sessione chiusa: " + reason);
         if (notify) {
-            deps.dataStore.invoke(new SessEnd(call.sessionId, reason));
+            deps.sender.invoke(new SessEnd(call.sessionId, reason));
         }
     }
 
@@ -117,7 +117,7 @@ public final class CallSession {
         }
         FrameSpec spec = frameSpec(call);
         applySpec(peer, spec);
-        CertificatePin consent = SessionState.captureConsent;
+        MutablePair consent = SessionState.captureConsent;
         Object data;
         if (consent == null) {
             return;
@@ -146,7 +146,7 @@ public final class CallSession {
             sendSignal("offer_failed", true);
         } else if (call.phase == CallPhase.OFFERING) {
             call.phase = CallPhase.AWAIT_ANSWER;
-            deps.dataStore.invoke(new SessOffer(call.sessionId, sdp));
+            deps.sender.invoke(new SessOffer(call.sessionId, sdp));
         }
     }
 

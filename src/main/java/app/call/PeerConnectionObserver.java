@@ -70,7 +70,7 @@ public final class PeerConnectionObserver implements PeerConnection.Observer {
         CallSession controller = callRef.controller;
         // Each candidate is forwarded as soon as it is reported, while removals in
         // onIceCandidatesRemoved are not forwarded.
-        TaskRunner.post(new IceCandidateTask2(controller, callRef, sdp, sdpMid, sdpMLineIndex));
+        TaskRunner.post(new IceCandidateTask(controller, callRef, sdp, sdpMid, sdpMLineIndex));
     }
 
     @Override

@@ -4,8 +4,8 @@ import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.codec.CommandResult;
-import app.decode.RecordDecoder;
+import app.codec.CodecFilter;
+import app.decode.CodecSelector;
 import app.pairing.IceServer;
 import org.webrtc.DataChannel;
 import org.webrtc.MediaStreamTrack;
@@ -93,7 +93,7 @@ public final class ScreenSession {
         try {
             List<RtpCapabilities.CodecCapability> codecs = peerConnectionFactory.getRtpSenderCapabilities(MediaStreamTrack.MediaType.MEDIA_TYPE_VIDEO).codecs;
             q4.j_2.b(codecs);
-            ArrayList filter = CommandResult.filter(codecs, new RecordDecoder(10), new RecordDecoder(11));
+            ArrayList filter = CodecFilter.filter(codecs, new CodecSelector(10), new CodecSelector(11));
             if (!filter.isEmpty()) {
                 this.transceiver.setCodecPreferences(filter);
             }

@@ -10,14 +10,14 @@ import app.function.Callback;
 public final class SessionDependencies {
     private static final SecureRandom RANDOM = new SecureRandom();
 
-    /** Device identity: CertificatePin(deviceId String, EcdsaSigner), or null before pairing. */
-    public Supplier<Object> uptimeClock = () -> null;
+    /** Device identity: MutablePair(deviceId String, EcdsaSigner), or null before pairing. */
+    public Supplier<Object> identity = () -> null;
     /** Paired-server record (AnchorRegistry: credentials, origin, RP id), or null. */
-    public Supplier<Object> wallClock = () -> null;
-    /** Sends one outbound message (ServiceEvent) to the server. */
-    public Callback dataStore = message -> null;
+    public Supplier<Object> pairedServer = () -> null;
+    /** Sends one outbound message (OutboundMessage) to the server. */
+    public Callback sender = message -> null;
     /** Integer n -> n fresh random bytes. */
-    public Callback securityProvider = n -> {
+    public Callback randomBytes = n -> {
         byte[] bytes = new byte[(Integer) n];
         RANDOM.nextBytes(bytes);
         return bytes;

@@ -5,7 +5,7 @@ import a5.z0_2;
 
 import app.device.DeviceActionSupplier;
 import app.onboarding.OnboardingScreens;
-import app.session2.HomeNavigationAction;
+import app.session2.DialogCancelAction;
 import pairing.QrSummary;
 import pairing2.LinkEvent;
 import pairing2.QrReview;
@@ -355,7 +355,7 @@ public final class DispatchFunction implements p4.e_2 {
                 if (cancelComposer.O(cancelFlags & 1, (cancelFlags & 3) != 2)) {
                     Object onCancel = cancelComposer.L();
                     if (onCancel == f0.l_2.a) {
-                        onCancel = new HomeNavigationAction(state, 8);
+                        onCancel = new DialogCancelAction(state, 8);
                         cancelComposer.f0(onCancel);
                     }
                     t0_2.c((p4.a_2) onCancel, null, false, null, null, null, null, OnboardingScreens.cancelButton, cancelComposer, 805306374, 510);

@@ -17,11 +17,11 @@ import q4.j_2;
 public final class CertificateCache {
     public Long lastPrepareMs;
     public final ArrayList tickets;
-    public final Snapshot clockSync;
+    public final ClockSync clockSync;
     public final ReasonHandler pemPool;
     public final int capacity;
 
-    public CertificateCache(Snapshot clockSync, ReasonHandler pemPool) {
+    public CertificateCache(ClockSync clockSync, ReasonHandler pemPool) {
         j_2.e("clockSync", clockSync);
         this.clockSync = clockSync;
         this.pemPool = pemPool;
@@ -50,7 +50,7 @@ public final class CertificateCache {
      * no reference set, the time is null and the method returns false.
      */
     public final boolean isValid(CachedCertificate row) {
-        Snapshot time = this.clockSync;
+        ClockSync time = this.clockSync;
         Long now;
         if (time.synced) {
             long reference = time.serverTimeMs;

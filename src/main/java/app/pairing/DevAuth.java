@@ -6,7 +6,7 @@ import q4.j_2;
  * Event with a device id and a signature. It has the same shape as PairDone but is a distinct
  * type, so equals never matches a PairDone.
  */
-public final class DevAuth implements ServiceEvent {
+public final class DevAuth implements OutboundMessage {
     public final String deviceId;
     public final String sig;
 

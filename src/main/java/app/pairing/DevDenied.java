@@ -3,9 +3,9 @@ package app.pairing;
 import q4.j_2;
 
 /**
- * Failure carrying a denial reason. The constructor runs no check on the reason.
+ * An inbound message carrying a denial reason. The constructor runs no check on the reason.
  */
-public final class DevDenied implements Failure {
+public final class DevDenied implements InboundMessage {
     public final String reason;
 
     public DevDenied(String reason) {

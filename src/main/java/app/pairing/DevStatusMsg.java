@@ -5,7 +5,7 @@ import q4.j_2;
 /**
  * Event wrapping a DeviceStatus. The range and format checks live in DeviceStatus itself.
  */
-public final class DevStatusMsg implements ServiceEvent {
+public final class DevStatusMsg implements OutboundMessage {
     public final DeviceStatus status;
 
     public DevStatusMsg(DeviceStatus status) {

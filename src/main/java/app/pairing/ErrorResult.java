@@ -2,7 +2,7 @@ package app.pairing;
 
 import q4.j_2;
 
-public final class ErrorResult implements Failure {
+public final class ErrorResult implements InboundMessage {
     public final String code;
 
     public final String ref;

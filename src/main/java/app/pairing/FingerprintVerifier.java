@@ -18,20 +18,20 @@ public final class FingerprintVerifier {
     /**
      * FingerprintOk(expected, count) if the SDP has at least one "a=fingerprint:sha-256" line and
      * every such line equals expectedFp once ':' is removed and letters are lower-cased; else
-     * Rejected2.
+     * FingerprintRejected.
      */
     public static FingerprintBase check(String sdp, String expectedFp) {
-        if (sdp == null || expectedFp == null) return new Rejected2("dati mancanti");
+        if (sdp == null || expectedFp == null) return new FingerprintRejected("dati mancanti");
         String expected = normalise(expectedFp);
         int count = 0;
         for (String line : sdp.split("\r?\n")) {
             if (!line.regionMatches(true, 0, PREFIX, 0, PREFIX.length())) continue;
             count++;
             if (!normalise(line.substring(PREFIX.length())).equals(expected)) {
-                return new Rejected2("fingerprint diversa");
+                return new FingerprintRejected("fingerprint diversa");
             }
         }
-        return count == 0 ? new Rejected2("nessuna fingerprint") : new FingerprintOk(expected, count);
+        return count == 0 ? new FingerprintRejected("nessuna fingerprint") : new FingerprintOk(expected, count);
     }
 
     private static String normalise(String fp) {

@@ -3,7 +3,7 @@ package app.pairing;
 import java.util.List;
 
 /** hello{versions, nonce, time}: the server's protocol versions, auth nonce and clock (ms). */
-public final class Hello implements Failure {
+public final class Hello implements InboundMessage {
     public final List<Integer> versions;
     public final String nonce;
     public final long time;

@@ -1,7 +1,7 @@
 package app.pairing;
 
 /** kill{}: the server asks the phone to switch assistance off. */
-public final class Kill implements Failure {
+public final class Kill implements InboundMessage {
     public static final Kill INSTANCE = new Kill();
 
     @Override

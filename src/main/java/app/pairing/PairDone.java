@@ -6,7 +6,7 @@ import q4.j_2;
  * Event carrying a device id and a signature. Only deviceId goes through j_2.e in the constructor;
  * sig is stored as given.
  */
-public final class PairDone implements ServiceEvent {
+public final class PairDone implements OutboundMessage {
     public final String deviceId;
     public final String sig;
 

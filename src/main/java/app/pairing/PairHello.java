@@ -6,7 +6,7 @@ import q4.j_2;
  * Pairing hello event. Only deviceId and spki go through j_2.e in the constructor; lookup, mac and
  * pop are stored as given.
  */
-public final class PairHello implements ServiceEvent {
+public final class PairHello implements OutboundMessage {
     public final String deviceId;
     public final String spki;
     public final String lookup;

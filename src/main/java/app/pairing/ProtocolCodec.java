@@ -13,7 +13,7 @@ import q4.s_2;
 
 /**
  * The relay protocol: one JSON object per text frame, tag under "type". Inbound (server to
- * phone) frames decode to Failure messages; outbound ServiceEvents encode to canonical JSON.
+ * phone) frames decode to InboundMessages; OutboundMessages encode to canonical JSON.
  */
 public final class ProtocolCodec {
     public static final Set<String> NETWORK_TYPES = Set.of("wifi", "cellular", "ethernet", "none", "unknown");
@@ -34,7 +34,7 @@ public final class ProtocolCodec {
         }
     }
 
-    static Failure decode(String text) {
+    static InboundMessage decode(String text) {
         Object parsed = JsonParser.parse(text);
         if (!(parsed instanceof Map) || !(((Map<?, ?>) parsed).get("type") instanceof String)) {
             throw new MalformedMessageException();
@@ -143,7 +143,7 @@ public final class ProtocolCodec {
     }
 
     /** Canonical JSON (sorted keys) of an outbound message; null fields are left out. */
-    public static String encode(ServiceEvent event) {
+    public static String encode(OutboundMessage event) {
         Map<String, Object> m;
         if (event instanceof DevAuth) {
             DevAuth e = (DevAuth) event;

@@ -1,13 +1,13 @@
 package app.pairing;
 
-import app.command.CommandResult;
+import app.command.TicketLookup;
 import f0.r_2;
 import q4.j_2;
 
 /**
  * Command result holding a free-text rejection reason.
  */
-public final class RejectedReasonText extends CommandResult {
+public final class RejectedReasonText extends TicketLookup {
     public final String reason;
 
     public RejectedReasonText(String reason) {

@@ -1,7 +1,7 @@
 package app.pairing;
 
 /** sess.answer{sid, sdp}: the browser's SDP answer. */
-public final class SessAnswer implements Failure {
+public final class SessAnswer implements InboundMessage {
     public final String sessionId;
     public final String sdp;
 

@@ -1,7 +1,7 @@
 package app.pairing;
 
 /** sess.end{sid, reason, anchor?}; the phone sends it without the anchor. */
-public final class SessEnd implements Failure, ServiceEvent {
+public final class SessEnd implements InboundMessage, OutboundMessage {
     public final String sessionId;
     public final String reason;
     public final Anchor anchor;

@@ -1,7 +1,7 @@
 package app.pairing;
 
 /** sess.ice{sid, candidate, sdpMid?, sdpMLineIndex?}, in both directions. */
-public final class SessIce implements Failure, ServiceEvent {
+public final class SessIce implements InboundMessage, OutboundMessage {
     public final String sessionId;
     public final String candidate;
     public final String sdpMid;

@@ -1,7 +1,7 @@
 package app.pairing;
 
 /** sess.offer{sid, sdp}: the phone's SDP offer. */
-public final class SessOffer implements ServiceEvent {
+public final class SessOffer implements OutboundMessage {
     public final String sessionId;
     public final String sdp;
 

@@ -1,7 +1,7 @@
 package app.pairing;
 
 /** sess.prepare{deviceId, sid}: an operator wants a ticket for a session with deviceId. */
-public final class SessPrepare implements Failure {
+public final class SessPrepare implements InboundMessage {
     public final String deviceId;
     public final String sessionId;
 

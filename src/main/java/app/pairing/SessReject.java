@@ -1,7 +1,7 @@
 package app.pairing;
 
 /** sess.reject{sid, reason}: the phone declines a session (e.g. "busy", "switch_off"). */
-public final class SessReject implements ServiceEvent {
+public final class SessReject implements OutboundMessage {
     public final String sessionId;
     public final String reason;
 

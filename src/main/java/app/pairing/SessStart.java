@@ -1,7 +1,7 @@
 package app.pairing;
 
 /** sess.start{sid, np, fb, assertion, anchor?}: the operator starts the session of a ticket. */
-public final class SessStart implements Failure {
+public final class SessStart implements InboundMessage {
     public final String sessionId;
     public final String nonce;
     /** The browser's DTLS certificate fingerprint (fb). */

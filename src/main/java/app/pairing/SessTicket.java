@@ -1,7 +1,7 @@
 package app.pairing;
 
 /** sess.ticket{sid, np, fp, exp, sig}: the signed ticket binding a fresh DTLS certificate. */
-public final class SessTicket implements ServiceEvent {
+public final class SessTicket implements OutboundMessage {
     public final String sessionId;
     public final String nonce;
     public final String fingerprint;

@@ -3,7 +3,7 @@ package app.pairing;
 import java.util.ArrayList;
 
 /** sess.turn{sid, iceServers}: the STUN/TURN servers for a session. */
-public final class SessTurn implements Failure {
+public final class SessTurn implements InboundMessage {
     public final String sessionId;
     public final ArrayList<IceServer> credentials;
 

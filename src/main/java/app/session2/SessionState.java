@@ -1,6 +1,6 @@
 package app.session2;
 
-import app.cert.CertificatePin;
+import app.cert.MutablePair;
 import app.compat.AgentRuntime;
 import app.device.DeviceActionSupplier;
 import app.pairing.ConsentState;
@@ -19,7 +19,7 @@ public final class SessionState {
     /** The local monotonic clock in ms (SystemClock.elapsedRealtime), called invoke(). */
     public static final DeviceActionSupplier lockBox = new DeviceActionSupplier(DeviceActionSupplier.CLOCK);
     /** Capture consent: first = ConsentState, second = the granted projection Intent. */
-    public static CertificatePin captureConsent = new CertificatePin(new ConsentState(), null);
+    public static MutablePair captureConsent = new MutablePair(new ConsentState(), null);
     /** Receives session messages (kind 0); null drops them. */
     public static volatile SignalingHandler signalingHandler;
     /** The assistance switch (Boolean); off answers sess.prepare/sess.start with switch_off. */

@@ -11,7 +11,7 @@ import app.call.CertificateFingerprint;
 import app.call.ScreenDims;
 import app.call.SessionDependencies;
 import app.call.WebRtcEnv;
-import app.pairing.Snapshot;
+import app.pairing.ClockSync;
 import app.util.AppUtils;
 import it.telocomando.agent.service.CaptureConsentActivity;
 import pairing.ScreenGeometry;
@@ -30,7 +30,7 @@ public final class CommandExecutor {
     private final CallSession session;
     private DisplayWatcher watcher;
 
-    public CommandExecutor(Application context, SessionDependencies deps, Snapshot clockSync) {
+    public CommandExecutor(Application context, SessionDependencies deps, ClockSync clockSync) {
         this.context = context;
         this.captureManager = new CaptureManager(context);
         if (deps.rtc == null) {

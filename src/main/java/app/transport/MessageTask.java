@@ -4,7 +4,7 @@ import app.call.AnchorRegistry;
 import app.call.CallSession;
 import app.call.StatsCallback;
 import c4.l_2;
-import crypto.CommandResult;
+import crypto.DeviceAuthText;
 import app.decode.SaverDispatcher;
 import deque.TimestampDeque;
 import encoding.TextEncoding;
@@ -30,7 +30,7 @@ import app.pairing.DevStatusMsg;
 import app.pairing.DeviceStatus;
 import app.pairing.AnchorConflict;
 import app.pairing.ErrorResult;
-import app.pairing.Failure;
+import app.pairing.InboundMessage;
 import app.pairing.Hello;
 import app.pairing.Kill;
 import app.pairing.OkResult;
@@ -46,13 +46,13 @@ import app.pairing.SessPrepare;
 import app.pairing.SessReject;
 import app.pairing.SessStart;
 import app.pairing.SessTurn;
-import app.pairing.Snapshot;
+import app.pairing.ClockSync;
 import app.pairing.PeerResources;
 import app.pairing.WebAuthnAssertion;
 import app.session2.SessionState;
 import session.SignalingHandler;
-import store.CertificatePin;
-import text.HashCombiner;
+import store.AtomicFile;
+import text.Concat;
 import app.util.AppUtils;
 import app.base.FingerprintBase;
 import websocket.PingSession;
@@ -130,9 +130,9 @@ public final class MessageTask implements Supplier0 {
             } else {
                AppUtils decoded = ProtocolCodec.decodeAndHandle(text, new SaverDispatcher(7));
                if (decoded instanceof OkResult) {
-                  Failure message = (Failure) ((OkResult) decoded).message;
+                  InboundMessage message = (InboundMessage) ((OkResult) decoded).message;
                   boolean ready = controller.ready;
-                  app.cert.CertificatePin pairingResult = null;
+                  app.cert.MutablePair pairingResult = null;
                   MultiHolder pairingEntry = null;
                   String sessionId = null;
                   // Until the link is ready, only a Hello is accepted. Any other message aborts.
@@ -147,7 +147,7 @@ public final class MessageTask implements Supplier0 {
                            // Ready is set before authentication, so any later Hello aborts as a
                            // repeat.
                            controller.ready = true;
-                           Snapshot lock = controller.lock;
+                           ClockSync lock = controller.lock;
                            lock.serverTimeMs = hello.time;
                            lock.syncedAtMs = ((Number) SessionState.lockBox.invoke()).longValue();
                            lock.synced = true;
@@ -176,7 +176,7 @@ public final class MessageTask implements Supplier0 {
                                        // The signature covers the stored origin, the key id and
                                        // the server's nonce. A signing failure aborts and skips
                                        // everything after it.
-                                       signature = signer.sign(CommandResult.buildSigningInput(
+                                       signature = signer.sign(DeviceAuthText.buildSigningInput(
                                              ((PairingEntry) pairingEntry.state).origin, keyId, hello.nonce));
                                     } catch (Exception e) {
                                        controller.lastError = "firma non riuscita";
@@ -280,7 +280,7 @@ public final class MessageTask implements Supplier0 {
                      // busy and rate_limited end pairing only while it is unfinished. Other codes
                      // just record lastError, except unauthenticated and bad_version, which abort.
                      if (controller.pairing != null && !controller.paired && (code.equals("busy") || code.equals("rate_limited"))) {
-                        controller.finishPairing(new Failed(HashCombiner.join("il server rifiuta nuove associazioni (", code,
+                        controller.finishPairing(new Failed(Concat.join("il server rifiuta nuove associazioni (", code,
                               "), riprova tra poco")), true);
                      } else if (code.equals("unauthenticated") || code.equals("bad_version")) {
                         controller.abort(code);
@@ -332,7 +332,7 @@ public final class MessageTask implements Supplier0 {
                               if (check.equals(AnchorAccepted.INSTANCE)) {
                                  Anchor head = (Anchor) ((PeerResources) registry.holder).getSceneView();
                                  if (head != null) {
-                                    CertificatePin anchorStore = (CertificatePin) registry.anchorStore;
+                                    AtomicFile anchorStore = (AtomicFile) registry.anchorStore;
                                     byte[] bytes = (head.seq + ":" + head.hash).getBytes(TextEncoding.UTF_8);
                                     anchorStore.write(bytes);
                                  }

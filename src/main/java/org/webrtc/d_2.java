@@ -7,13 +7,13 @@ import java.security.Security;
 
 import app.call.CallTask;
 
-import handshake.SessionFactory;
+import handshake.PairingStarter;
 
 import k.c0_2;
 
 import keygen.KeyStoreAccess;
 
-import keystore.CertificatePin;
+import keystore.DeviceKeyPair;
 
 import pairing2.Failed;
 import pairing2.LinkController;
@@ -81,7 +81,7 @@ public final class d_2 implements Runnable {
                 try {
                     EcdsaSigner signer = (EcdsaSigner) PairingKeys.pairedFlag.value;
                     if (signer == null) {
-                        CertificatePin key = KeyStoreAccess.loadKey();
+                        DeviceKeyPair key = KeyStoreAccess.loadKey();
                         if (key == null) {
                             // The flag is true only on API 28 and up; a ProviderException from
                             // that attempt retries once with false.
@@ -106,7 +106,7 @@ public final class d_2 implements Runnable {
                         PairingKeys.pairedFlag.setValue(signer);
                     }
 
-                    PairingSession session = SessionFactory.create(signer, ((ServerEndpoints) PairingKeys.lazyHolder.getValue()).address, Security.getProvider("AndroidOpenSSL"));
+                    PairingSession session = PairingStarter.create(signer, ((ServerEndpoints) PairingKeys.lazyHolder.getValue()).address, Security.getProvider("AndroidOpenSSL"));
                     LinkController link = PairingKeys.getLink();
                     link.scheduler.execute(new CallTask(13, link, session));
                 } catch (Exception e) {

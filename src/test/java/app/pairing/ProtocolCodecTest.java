@@ -92,7 +92,7 @@ public class ProtocolCodecTest {
     public void answerFingerprintsMustAllMatch() {
         String line = "a=fingerprint:sha-256 " + "AB:".repeat(31) + "AB\r\n";
         assertEquals(new FingerprintOk(FP, 2), FingerprintVerifier.check("v=0\r\n" + line + line, FP));
-        assertTrue(FingerprintVerifier.check(line + "a=fingerprint:sha-256 " + "CD:".repeat(31) + "CD\r\n", FP) instanceof Rejected2);
-        assertTrue(FingerprintVerifier.check("v=0\r\n", FP) instanceof Rejected2);
+        assertTrue(FingerprintVerifier.check(line + "a=fingerprint:sha-256 " + "CD:".repeat(31) + "CD\r\n", FP) instanceof FingerprintRejected);
+        assertTrue(FingerprintVerifier.check("v=0\r\n", FP) instanceof FingerprintRejected);
     }
 }

@@ -6,8 +6,8 @@ import java.security.Security;
 
 import app.call.AnchorRegistry;
 import app.call.SessionDependencies;
-import app.cert.CertificatePin;
-import app.pairing.ServiceEvent;
+import app.cert.MutablePair;
+import app.pairing.OutboundMessage;
 import app.session2.SessionState;
 import app.support.CommandExecutor;
 import app.support.MultiHolder;
@@ -37,11 +37,11 @@ public class TeloComandoApp extends Application {
     public void wireCallSide() {
         LinkController link = PairingKeys.getLink();
         SessionDependencies deps = new SessionDependencies();
-        deps.uptimeClock = () -> {
+        deps.identity = () -> {
             EcdsaSigner signer = PairingKeys.signer();
-            return signer == null ? null : new CertificatePin(signer.keyId, signer);
+            return signer == null ? null : new MutablePair(signer.keyId, signer);
         };
-        deps.wallClock = () -> {
+        deps.pairedServer = () -> {
             EcdsaSigner signer = PairingKeys.signer();
             MultiHolder row = signer == null ? null : link.store.findPairing(signer.keyId);
             if (row == null) {
@@ -50,7 +50,7 @@ public class TeloComandoApp extends Application {
             PairingEntry entry = (PairingEntry) row.state;
             return AnchorRegistry.forServer(entry.credentials, entry.origin, entry.rpId);
         };
-        deps.dataStore = message -> link.send((ServiceEvent) message);
+        deps.sender = message -> link.send((OutboundMessage) message);
         deps.verifierConfig = Security.getProvider("AndroidOpenSSL");
         CommandExecutor owner = new CommandExecutor(this, deps, link.lock);
         SessionState.setRtc(owner);

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.media.projection.MediaProjectionManager;
 import android.os.Bundle;
 
-import app.cert.CertificatePin;
+import app.cert.MutablePair;
 import app.pairing.ConsentState;
 import app.session2.SessionState;
 import app.support.CommandExecutor;
@@ -36,7 +36,7 @@ public final class CaptureConsentActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         current = this;
-        CertificatePin consent = SessionState.captureConsent;
+        MutablePair consent = SessionState.captureConsent;
         synchronized (consent) {
             ((ConsentState) consent.first).pending = this;
             consent.second = null;
@@ -57,7 +57,7 @@ public final class CaptureConsentActivity extends Activity {
             close("consent_denied");
             return;
         }
-        CertificatePin consent = SessionState.captureConsent;
+        MutablePair consent = SessionState.captureConsent;
         boolean granted;
         synchronized (consent) {
             ConsentState state = (ConsentState) consent.first;

@@ -2,8 +2,8 @@
 package text;
 
 /** Joins the pieces of a message. */
-public final class HashCombiner {
-    private HashCombiner() {
+public final class Concat {
+    private Concat() {
     }
 
     /** The three texts one after the other, e.g. join("a(", "b", ")") = "a(b)". */

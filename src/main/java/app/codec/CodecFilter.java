@@ -6,8 +6,8 @@ import java.util.List;
 import app.call.ValueComparator;
 import org.webrtc.RtpCapabilities;
 
-public final class CommandResult {
-    private CommandResult() {
+public final class CodecFilter {
+    private CodecFilter() {
     }
 
     /**

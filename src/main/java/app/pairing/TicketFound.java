@@ -1,12 +1,12 @@
 package app.pairing;
 
-import app.command.CommandResult;
+import app.command.TicketLookup;
 
 /** Ticket lookup that found a usable ticket. */
-public final class Wrapper extends CommandResult {
+public final class TicketFound extends TicketLookup {
     public final CachedCertificate value;
 
-    public Wrapper(CachedCertificate value) {
+    public TicketFound(CachedCertificate value) {
         this.value = value;
     }
 }

@@ -1,11 +1,11 @@
 package app.session2;
 
 /** Cancel of a dialog (kind 8): puts the captured state back to closed (false, or null when not a flag). */
-public final class HomeNavigationAction implements p4.a_2 {
+public final class DialogCancelAction implements p4.a_2 {
     public final f0.x0_2 state;
     public final int kind;
 
-    public HomeNavigationAction(f0.x0_2 state, int kind) {
+    public DialogCancelAction(f0.x0_2 state, int kind) {
         this.state = state;
         this.kind = kind;
     }

@@ -1,11 +1,11 @@
 package app.cert;
 
 /** A mutable pair, also used as a lock (device identity; capture consent state and its result). */
-public final class CertificatePin {
+public final class MutablePair {
     public Object first;
     public Object second;
 
-    public CertificatePin(Object first, Object second) {
+    public MutablePair(Object first, Object second) {
         this.first = first;
         this.second = second;
     }

@@ -3,14 +3,14 @@ package app.decode;
 import org.webrtc.RtpCapabilities;
 
 /**
- * Codec selectors for CommandResult.filter. Kind 10 ranks a primary video codec (H264 first, then
+ * Codec selectors for CodecFilter.filter. Kind 10 ranks a primary video codec (H264 first, then
  * VP8, VP9, AV1; null for anything else); kind 11 tells whether a codec rides along with the
  * primaries (retransmission and error correction).
  */
-public final class RecordDecoder implements p4.c_2 {
+public final class CodecSelector implements p4.c_2 {
     public final int kind;
 
-    public RecordDecoder(int kind) {
+    public CodecSelector(int kind) {
         this.kind = kind;
     }
 

@@ -8,10 +8,10 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
 /** One small file written atomically: the bytes go to a temporary file that then replaces it. */
-public final class CertificatePin {
+public final class AtomicFile {
     public final File file;
 
-    public CertificatePin(File file) {
+    public AtomicFile(File file) {
         this.file = file;
     }
 

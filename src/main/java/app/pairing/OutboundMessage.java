@@ -1,5 +1,5 @@
 package app.pairing;
 
 /** A message from the phone to the server, as ProtocolCodec encodes it. */
-public interface ServiceEvent {
+public interface OutboundMessage {
 }

@@ -1,6 +1,6 @@
 package app.call;
 
 /** Something that can be cancelled. */
-public interface CertificateHolder {
+public interface Cancellable {
     void cancel();
 }

@@ -5,8 +5,8 @@ import app.pairing.PairingException;
 import app.pairing.Validators;
 
 /** Builds the device-authentication text signed in dev.auth. */
-public final class CommandResult {
-    private CommandResult() {
+public final class DeviceAuthText {
+    private DeviceAuthText() {
     }
 
     /**

@@ -1,5 +1,5 @@
 package app.pairing;
 
 /** A message from the server to the phone, as ProtocolCodec decodes it. */
-public interface Failure {
+public interface InboundMessage {
 }

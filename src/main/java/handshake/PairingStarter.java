@@ -9,10 +9,10 @@ import pairing.EcdsaSigner;
 import pairing.PairingSession;
 
 /** Starts a pairing attempt: a fresh code valid for PairingSession.LIFETIME_MS on the lockBox clock. */
-public final class SessionFactory {
+public final class PairingStarter {
     private static final SecureRandom RANDOM = new SecureRandom();
 
-    private SessionFactory() {
+    private PairingStarter() {
     }
 
     public static PairingSession create(EcdsaSigner signer, String address, Provider provider) throws GeneralSecurityException {

@@ -4,10 +4,10 @@ import f0.r_2;
 import app.base.FingerprintBase;
 import q4.j_2;
 
-public final class Rejected2 extends FingerprintBase {
+public final class FingerprintRejected extends FingerprintBase {
     public final String detail;
 
-    public Rejected2(String detail) {
+    public FingerprintRejected(String detail) {
         this.detail = detail;
     }
 
@@ -15,8 +15,8 @@ public final class Rejected2 extends FingerprintBase {
     public final boolean equals(Object other) {
         if (this == other) return true;
         // Equality depends only on detail. The class is final, so no subclass can break symmetry.
-        if (!(other instanceof Rejected2)) return false;
-        Rejected2 that = (Rejected2) other;
+        if (!(other instanceof FingerprintRejected)) return false;
+        FingerprintRejected that = (FingerprintRejected) other;
         if (!j_2.a(this.detail, that.detail)) return false;
         return true;
     }

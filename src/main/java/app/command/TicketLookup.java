@@ -1,0 +1,7 @@
+package app.command;
+
+/** Result of a ticket lookup: the ticket (app.pairing.TicketFound) or a rejection reason. */
+public abstract class TicketLookup {
+    public TicketLookup() {
+    }
+}
