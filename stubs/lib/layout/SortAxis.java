@@ -1,7 +1,7 @@
 /* Stand-in for a Compose semantics class (androidx.compose.ui.semantics / LayoutNode) that LayoutOrder reads. */
 package layout;
 
-import app.core.ItemGroup;
+import kotlin.Pair;
 import app.geometry.Rect;
 
 import java.util.Comparator;
@@ -25,8 +25,8 @@ public final class SortAxis implements Comparator<Object> {
     @Override
     public int compare(Object first, Object second) {
         if (kind == 2) {
-            Rect a = (Rect) ((ItemGroup) first).bounds;
-            Rect b = (Rect) ((ItemGroup) second).bounds;
+            Rect a = (Rect) ((Pair) first).getFirst();
+            Rect b = (Rect) ((Pair) second).getFirst();
             int r = Float.compare(a.top, b.top);
             return r != 0 ? r : Float.compare(a.bottom, b.bottom);
         }

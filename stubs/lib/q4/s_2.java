@@ -1,10 +1,10 @@
-/* Stand-in for kotlin.text.Regex: b = matches, a = matchAt, e = the java.util.regex.Pattern. */
+/* Stand-in for kotlin.text.Regex: b = matches (also under its own name), a = matchAt, e = the java.util.regex.Pattern. */
 package q4;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public final class s_2 implements app.check.SafeRegex {
+public final class s_2 {
     public final Pattern e;
 
     public s_2(String pattern) {
@@ -12,9 +12,12 @@ public final class s_2 implements app.check.SafeRegex {
     }
 
     /** matches: the whole input matches. */
-    @Override
     public boolean b(CharSequence input) {
         return e.matcher(input).matches();
+    }
+
+    public boolean matches(CharSequence input) {
+        return b(input);
     }
 
     /** matchAt: a match that starts exactly at index, or null. */

@@ -6,7 +6,7 @@ import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Random;
 
-import bytes.PunycodeAlphabet;
+import okio.ByteString;
 
 public final class FrameWriter {
     private final OutputStream sink;
@@ -18,7 +18,7 @@ public final class FrameWriter {
     }
 
     /** Ping (0x9), pong (0xA) or close (0x8); the payload is at most 125 bytes. */
-    public void writeControlFrame(int opcode, PunycodeAlphabet payload) throws IOException {
+    public void writeControlFrame(int opcode, ByteString payload) throws IOException {
         if (payload.size() > 125) {
             throw new IllegalArgumentException("Payload size must be less than or equal to 125");
         }
@@ -34,7 +34,7 @@ public final class FrameWriter {
             payload[1] = (byte) code;
             System.arraycopy(text, 0, payload, 2, text.length);
         }
-        writeControlFrame(0x8, PunycodeAlphabet.of(payload));
+        writeControlFrame(0x8, ByteString.of(payload));
     }
 
     /** One final data frame: text (0x1) or binary (0x2). */

@@ -2,14 +2,14 @@ package layout;
 
 import app.base.FingerprintBase;
 import app.collections.FixedList;
-import app.collections.ListOps;
 import app.compare.SelectorComparator;
-import app.core.ItemGroup;
 import app.direction.Direction;
 import app.geometry.Rect;
 import app.maps.NodeListMap;
 import app.maps.NodeListMaps;
 import app.node.NodePredicate;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -87,7 +87,7 @@ public abstract class LayoutOrder {
                         // A node with an empty or inverted vertical range never joins a group.
                         boolean z3 = f3 >= f4;
                         for (int i8 = 0; i8 <= FingerprintBase.lastIndex(groups); i8++) {
-                            Rect rect = (Rect) ((ItemGroup) groups.get(i8)).bounds;
+                            Rect rect = (Rect) ((Pair) groups.get(i8)).getFirst();
                             float f5 = rect.top;
                             float f6 = rect.bottom;
                             boolean z4 = f5 >= f6;
@@ -98,15 +98,15 @@ public abstract class LayoutOrder {
                                 // nodes must overlap a narrower band. For example, group 0..100
                                 // plus node 50..150 gives 50..100. Left is clamped to at least 0,
                                 // and right is unchanged.
-                                groups.set(i8, new ItemGroup(new Rect(Math.max(rect.left, 0.0f), Math.max(rect.top, f3), Math.min(rect.right, Float.POSITIVE_INFINITY), Math.min(rect.bottom, f4)), ((ItemGroup) groups.get(i8)).members));
-                                ((List) ((ItemGroup) groups.get(i8)).members).add(semanticsNode2);
+                                groups.set(i8, new Pair(new Rect(Math.max(rect.left, 0.0f), Math.max(rect.top, f3), Math.min(rect.right, Float.POSITIVE_INFINITY), Math.min(rect.bottom, f4)), ((Pair) groups.get(i8)).getSecond()));
+                                ((List) ((Pair) groups.get(i8)).getSecond()).add(semanticsNode2);
                                 break placed;
                             }
                         }
                     }
                     Rect nodeBounds = semanticsNode2.bounds();
                     SemanticsNode[] nodes = {semanticsNode2};
-                    groups.add(new ItemGroup(nodeBounds, new ArrayList(new FixedList(nodes, true))));
+                    groups.add(new Pair(nodeBounds, new ArrayList(new FixedList(nodes, true))));
                 }
                 if (i7 == i6) {
                     break;
@@ -114,18 +114,18 @@ public abstract class LayoutOrder {
                 i7++;
             }
         }
-        ListOps.sortWith(groups, SortAxis.BY_POSITION);
+        CollectionsKt.sortWith(groups, SortAxis.BY_POSITION);
         ArrayList ordered = new ArrayList();
         // i5 ^ 1 sends Ltr to comparators[1] and Rtl to comparators[0].
         Comparator comparator = comparators[i5 ^ 1];
         int size2 = groups.size();
         for (int i9 = 0; i9 < size2; i9++) {
-            ItemGroup itemGroup = (ItemGroup) groups.get(i9);
-            ListOps.sortWith((List) itemGroup.members, comparator);
-            ordered.addAll((Collection) itemGroup.members);
+            Pair itemGroup = (Pair) groups.get(i9);
+            CollectionsKt.sortWith((List) itemGroup.getSecond(), comparator);
+            ordered.addAll((Collection) itemGroup.getSecond());
         }
         OrderKey orderKey = defaultOrder;
-        ListOps.sortWith(ordered, new SelectorComparator(1, orderKey));
+        CollectionsKt.sortWith(ordered, new SelectorComparator(1, orderKey));
         int i10 = 0;
         // lastIndex is re-read on each pass because the list grows and shrinks during expansion.
         while (i10 <= FingerprintBase.lastIndex(ordered)) {

@@ -21,7 +21,7 @@ import app.pairing.QrParser;
 import app.pairing.OutboundMessage;
 import app.pairing.WebAuthnAssertion;
 import app.session2.SessionState;
-import deque.TimestampDeque;
+import kotlin.collections.ArrayDeque;
 
 /**
  * One pairing attempt. The derivations, written down once here (the relay stand-in uses these
@@ -50,7 +50,7 @@ public final class PairingSession {
     public final OutboundMessage keyParams;
     public final byte[] challenge;
     /** The most recent operator assertions (MessageTask keeps at most 4). */
-    public final TimestampDeque pending = new TimestampDeque();
+    public final ArrayDeque pending = new ArrayDeque();
     public boolean confirmed;
     /** The scanned QR, once it passed acceptQr. */
     public PairQr qr;

@@ -13,8 +13,6 @@ import app.call.SdpSetObserver;
 import app.call.SessionDependencies;
 import app.call.StateTimerTask;
 import app.cert.MutablePair;
-import app.check.SafeRegex;
-import app.collections.Lists;
 import app.compat.AgentRuntime;
 import app.device.DeviceActionSupplier;
 import app.function.Callback;
@@ -40,6 +38,7 @@ import app.pairing.SessTurn;
 import app.pairing.Validators;
 import app.pairing.TicketFound;
 import app.command.TicketLookup;
+import kotlin.collections.CollectionsKt;
 import app.session2.SessionState;
 import app.support.CommandExecutor;
 import pairing.EcdsaSigner;
@@ -223,7 +222,7 @@ public final class SignalingHandler implements Callback {
                                                 parts[3] = fingerprint;
                                                 parts[4] = expiry;
                                                 parts[5] = ownerId;
-                                                String message = Lists.join(FingerprintBase.listOf(parts), "\n", null, null, null, 62);
+                                                String message = CollectionsKt.joinToString(FingerprintBase.listOf(parts), "\n", "", "", -1, "...", null);
                                                 q4.j_2.e("message", message);
                                                 signature = ((EcdsaSigner) identity.second).sign(message);
                                             } catch (Exception e) {
@@ -328,9 +327,8 @@ public final class SignalingHandler implements Callback {
                                     parts[4] = browserFingerprint;
                                     parts[5] = expiry;
                                     parts[6] = ownerId;
-                                    byte[] digest = PairingCodec.sha256(PairingCodec.utf8Bytes(Lists.join(FingerprintBase.listOf(parts), "\n", null, null, null,
-                                            62)));
-                                    q4.s_2 shared = AssertionVerifier.challengePattern;
+                                    byte[] digest = PairingCodec.sha256(PairingCodec.utf8Bytes(CollectionsKt.joinToString(FingerprintBase.listOf(parts), "\n", "", "", -1,
+                                            "...", null)));
                                     // Only a result equal to OkMarker passes.
                                     verified = AssertionVerifier.checkAssertion(sessStart.assertion, (ArrayList) registry.anchors, (String) registry.origin,
                                             (String) registry.scope, digest, callSession.deps.verifierConfig).equals(OkMarker.INSTANCE);
@@ -392,7 +390,7 @@ public final class SignalingHandler implements Callback {
                         // dropped first. Putting an existing id again keeps its original position.
                         while (pendingEntries.size() > 2) {
                             Set keys = pendingEntries.keySet();
-                            pendingEntries.remove(Lists.first((Iterable) keys));
+                            pendingEntries.remove(CollectionsKt.first((Iterable) keys));
                         }
                     } else if (call.phase == CallPhase.AWAIT_TURN) {
                         callSession.createOffer(call, sessTurn.credentials);
@@ -407,7 +405,6 @@ public final class SignalingHandler implements Callback {
                         // Answers for another session, or arriving outside AWAIT_ANSWER, are
                         // dropped without a reply.
                         if (callSid.equals(answerSid) && call.phase == CallPhase.AWAIT_ANSWER) {
-                            SafeRegex shared = FingerprintVerifier.shared;
                             // The answer SDP must carry the fingerprint recorded on the call.
                             // Otherwise the session is closed and an error signal is sent.
                             if (!(FingerprintVerifier.check(sdp, call.fingerprint) instanceof FingerprintOk)) {

@@ -5,7 +5,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Base64;
 
-import app.text.CharUtils;
+import kotlin.text.CharsKt;
 import org.webrtc.RtcCertificatePem;
 
 public final class CertificateFingerprint {
@@ -42,7 +42,7 @@ public final class CertificateFingerprint {
             char charAt = body.charAt(i);
             // Line breaks and other whitespace are removed because the basic Base64 decoder
             // rejects them.
-            if (!CharUtils.isWhitespace(charAt)) {
+            if (!CharsKt.isWhitespace(charAt)) {
                 sb.append(charAt);
             }
         }

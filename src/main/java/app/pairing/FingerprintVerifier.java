@@ -1,16 +1,12 @@
 package app.pairing;
 
 import app.base.FingerprintBase;
-import app.check.SafeRegex;
-import q4.s_2;
 
 import java.util.Locale;
 
 /** Checks the DTLS fingerprints of an SDP answer against the one the operator announced. */
 public final class FingerprintVerifier {
     private static final String PREFIX = "a=fingerprint:sha-256 ";
-    /** Shape of one SDP fingerprint value (hex pairs separated by ':'). */
-    public static final SafeRegex shared = new s_2("^[0-9A-Fa-f]{2}(:[0-9A-Fa-f]{2}){31}$");
 
     private FingerprintVerifier() {
     }

@@ -3,8 +3,8 @@ package app.transport;
 import java.io.IOException;
 import java.net.SocketTimeoutException;
 
-import bytes.PunycodeAlphabet;
 import function.Supplier0;
+import okio.ByteString;
 import websocket.FrameWriter;
 import websocket.PingSession;
 
@@ -100,7 +100,7 @@ public final class Http2PingTask implements Supplier0 {
             try {
                // Opcode 9 is a WebSocket ping, sent here with an empty payload, outside the
                // session lock.
-               writer.writeControlFrame(9, PunycodeAlphabet.EMPTY);
+               writer.writeControlFrame(9, ByteString.EMPTY);
             } catch (IOException e) {
                PingSession.reportFailure(session, e, 2);
             }

@@ -6,8 +6,8 @@ import app.call.StatsCallback;
 import c4.l_2;
 import crypto.DeviceAuthText;
 import app.decode.SaverDispatcher;
-import deque.TimestampDeque;
-import encoding.TextEncoding;
+import kotlin.collections.ArrayDeque;
+import kotlin.text.Charsets;
 import a5.o_2;
 import function.Supplier0;
 import app.support.MultiHolder;
@@ -257,12 +257,12 @@ public final class MessageTask implements Supplier0 {
                      PairingSession pairing = controller.pairing;
                      if (pairing != null && !controller.paired) {
                         WebAuthnAssertion assertion = assertionMessage.assertion;
-                        TimestampDeque pending = pairing.pending;
+                        ArrayDeque pending = pairing.pending;
                         // An assertion that arrives after the pairing expires is dropped.
                         if (!pairing.isExpired()) {
                            pending.addLast(assertion);
                            // keep only the most recent assertions
-                           while (pending.size > 4) {
+                           while (pending.size() > 4) {
                               pending.removeFirst();
                            }
                            // Pairing completes only after it is confirmed.
@@ -333,7 +333,7 @@ public final class MessageTask implements Supplier0 {
                                  Anchor head = (Anchor) ((PeerResources) registry.holder).getSceneView();
                                  if (head != null) {
                                     AtomicFile anchorStore = (AtomicFile) registry.anchorStore;
-                                    byte[] bytes = (head.seq + ":" + head.hash).getBytes(TextEncoding.UTF_8);
+                                    byte[] bytes = (head.seq + ":" + head.hash).getBytes(Charsets.UTF_8);
                                     anchorStore.write(bytes);
                                  }
                               } else if (check instanceof AnchorOutdated) {

@@ -2,31 +2,31 @@ package app.transport;
 
 import java.io.IOException;
 
-import bytes.BufferSource;
 import function.Supplier0;
+import okio.BufferedSource;
 
 /**
- * Cancels an incoming stream. byteCount is held in the field named error.
+ * Cancels an incoming stream.
  */
 public final class StreamCancelTask implements Supplier0 {
    public final Http2Connection connection;
    public final int streamId;
-   public final BufferSource source;
-   public final int error;
+   public final BufferedSource source;
+   public final int byteCount;
 
-   public StreamCancelTask(Http2Connection connection, int streamId, BufferSource source, int byteCount, boolean inFinished) {
+   public StreamCancelTask(Http2Connection connection, int streamId, BufferedSource source, int byteCount, boolean inFinished) {
       this.connection = connection;
       this.streamId = streamId;
       this.source = source;
-      this.error = byteCount;
+      this.byteCount = byteCount;
    }
 
    @Override
    public final Object invoke() {
       Http2Connection connection = this.connection;
       int streamId = this.streamId;
-      BufferSource source = this.source;
-      int byteCount = this.error;
+      BufferedSource source = this.source;
+      int byteCount = this.byteCount;
 
       try {
          // The stream's pending bytes are discarded from the source before RST_STREAM CANCEL is

@@ -5,13 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import bytes.BufferSource;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 
+import okio.BufferedSource;
+import okio.Okio;
 import org.junit.Test;
 
 /** The HTTP/2 tasks write RFC 7540 frames: 9-byte header (length, type, flags, stream) then payload. */
@@ -39,11 +40,11 @@ public class Http2TasksTest {
     @Test
     public void cancelSkipsBytesThenResetsAndForgetsStream() throws IOException {
         conn.streams.put(3, "s");
-        BufferSource source = new BufferSource(new ByteArrayInputStream(new byte[]{1, 2, 3, 4, 5}));
+        BufferedSource source = Okio.buffer(Okio.source(new ByteArrayInputStream(new byte[]{1, 2, 3, 4, 5})));
         assertSame(c4.l_2.a, new StreamCancelTask(conn, 3, source, 3, false).invoke());
         assertEquals("000004030000000003" + "00000008", written()); // RST_STREAM CANCEL
         assertFalse(conn.streams.containsKey(3));
-        assertEquals(4, source.in.read());
+        assertEquals(4, source.readByte());
         conn.streams.put(5, "s");
         out.reset();
         new StreamCancelTask(conn, 5, source, 9, false).invoke(); // source ends first
