@@ -1,6 +1,8 @@
 /* Stand-in for a runtime lambda group (Function0); kind 15 = SnapshotStateObserver's drain (compile-only). */
 package b;
 
+import kotlin.Unit;
+
 public final class u_2 implements p4.a_2 {
     public final int d;
     public final Object e;
@@ -12,6 +14,6 @@ public final class u_2 implements p4.a_2 {
 
     @Override
     public Object a() {
-        return c4.l_2.a;
+        return Unit.INSTANCE;
     }
 }

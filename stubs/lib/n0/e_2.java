@@ -1,6 +1,8 @@
 /* Stand-in for androidx.compose.runtime.internal.ComposableLambdaImpl: runs its block inside a group keyed by a. */
 package n0;
 
+import kotlin.Unit;
+
 public final class e_2 implements p4.e_2, p4.f_2 {
     public final int a;
     public final Object b;
@@ -25,6 +27,6 @@ public final class e_2 implements p4.e_2, p4.f_2 {
             ((p4.e_2) b).e(c, changed);
         }
         c.q(false);
-        return c4.l_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package actions;
 
+import kotlin.Unit;
+
 import android.view.View;
 
 import pairing2.Waiting;
@@ -27,6 +29,6 @@ public final class ActionCallback implements p4.c_2 {
             }
             ((View) receiver).setContentDescription(spoken.toString());
         }
-        return c4.l_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package checks;
 
+import kotlin.Unit;
+
 import pairing.StepView;
 
 /** Pulsante "conferma a mano" di un passo: kind 1 inverte la conferma manuale del passo. */
@@ -17,6 +19,6 @@ public final class ChecklistAction implements p4.a_2 {
     @Override
     public Object a() {
         ManualConfirmations.set(view.stepId, !done);
-        return c4.l_2.a;
+        return Unit.INSTANCE;
     }
 }

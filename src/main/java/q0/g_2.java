@@ -1,5 +1,7 @@
 package q0;
 
+import kotlin.Unit;
+
 import app.session2.SessionState;
 
 /** The assistance switch's lambdas: 13 = onCheckedChange (sets the global switch), 14 = its semantics (none). */
@@ -15,6 +17,6 @@ public final class g_2 implements p4.c_2 {
         if (d == 13) {
             SessionState.setAssistEnabled(((Boolean) value).booleanValue());
         }
-        return c4.l_2.a;
+        return Unit.INSTANCE;
     }
 }

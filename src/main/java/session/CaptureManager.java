@@ -1,5 +1,7 @@
 package session;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.call.CaptureHost;
 import app.call.SessionCallback;
 import app.cert.MutablePair;
@@ -23,7 +25,7 @@ public final class CaptureManager implements CaptureHost {
     public volatile SessionCallback session = null;
 
     public CaptureManager(Application app) {
-        q4.j_2.e("app", app);
+        Intrinsics.checkNotNullParameter(app, "app");
         this.app = app;
     }
 

@@ -1,5 +1,7 @@
 package session;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Application;
 import android.hardware.display.DisplayManager;
 
@@ -35,7 +37,7 @@ public final class DisplayWatcher implements DisplayManager.DisplayListener {
         ScreenDims screenDims = display != null ? new ScreenDims(display.width, display.height, display.rotation, display.dpi) : null;
         // Equality comes from ScreenDims. Repeated events with the same width, height, rotation
         // and dpi schedule nothing.
-        if (q4.j_2.a(screenDims, this.lastDisplay)) {
+        if (Intrinsics.areEqual(screenDims, this.lastDisplay)) {
             return;
         }
         this.lastDisplay = screenDims;

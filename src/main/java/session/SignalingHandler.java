@@ -1,5 +1,9 @@
 package session;
 
+import kotlin.Unit;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import app.base.FingerprintBase;
 import app.call.AnchorRegistry;
 import app.call.Call;
@@ -73,7 +77,7 @@ public final class SignalingHandler implements Callback {
             case 0: {
                 CommandExecutor owner = executor;
                 InboundMessage devResult = (InboundMessage) obj;
-                q4.j_2.e("it", devResult);
+                Intrinsics.checkNotNullParameter(devResult, "it");
                 CallSession callSession = owner.callSession();
                 if (devResult instanceof SessPrepare) {
                     SessPrepare sessPrepare = (SessPrepare) devResult;
@@ -104,23 +108,23 @@ public final class SignalingHandler implements Callback {
                                     RtcCertificatePem pem;
                                     try {
                                         Object value = deps.rtc.env.lazySecondary.getValue();
-                                        q4.j_2.d("getValue(...)", value);
+                                        Intrinsics.checkNotNullExpressionValue(value, "getValue(...)");
                                         PeerConnectionFactory factory = (PeerConnectionFactory) value;
                                         pem = RtcCertificatePem.generateCertificate(PeerConnection.KeyType.ECDSA, 7200000L);
-                                        q4.j_2.d("generateCertificate(...)", pem);
+                                        Intrinsics.checkNotNullExpressionValue(pem, "generateCertificate(...)");
                                     } catch (Exception e) {
                                         AgentRuntime.logWarning("certificato non generato: ".concat(e.getClass().getSimpleName()));
-                                        return c4.l_2.a;
+                                        return Unit.INSTANCE;
                                     } catch (LinkageError e) {
                                         AgentRuntime.logWarning("certificato non generato: ".concat(e.getClass().getSimpleName()));
-                                        return c4.l_2.a;
+                                        return Unit.INSTANCE;
                                     }
                                     String fingerprint;
                                     try {
                                         fingerprint = deps.rtc.computeFingerprint(pem);
                                     } catch (Exception e) {
                                         deps.rtc.checkCertificate(pem);
-                                        return c4.l_2.a;
+                                        return Unit.INSTANCE;
                                     }
                                     // A fingerprint that fails the format check ends handling
                                     // without a reply. The certificate is disposed first.
@@ -130,7 +134,7 @@ public final class SignalingHandler implements Callback {
                                         int[] table = PairingCodec.decodeTable;
                                         String nonce = PairingCodec.encodeBase64Url((byte[]) deps.randomBytes.invoke(16));
                                         ArrayList tickets = certificateCache.tickets;
-                                        q4.j_2.e("deviceId", deviceId);
+                                        Intrinsics.checkNotNullParameter(deviceId, "deviceId");
                                         ClockSync clockSync = certificateCache.clockSync;
                                         Long serverNow;
                                         // Server time is estimated as the synced server time plus
@@ -208,7 +212,7 @@ public final class SignalingHandler implements Callback {
                                                 String ticketSid = sessPrepare.sessionId;
                                                 long expiresAt = ticket.expiresAt;
                                                 String ownerId = (String) identity.first;
-                                                q4.j_2.e("deviceId", ownerId);
+                                                Intrinsics.checkNotNullParameter(ownerId, "deviceId");
                                                 // Each field check throws on bad input before
                                                 // anything is signed. Any exception drops the
                                                 // prepare without a reply.
@@ -223,11 +227,11 @@ public final class SignalingHandler implements Callback {
                                                 parts[4] = expiry;
                                                 parts[5] = ownerId;
                                                 String message = CollectionsKt.joinToString(FingerprintBase.listOf(parts), "\n", "", "", -1, "...", null);
-                                                q4.j_2.e("message", message);
+                                                Intrinsics.checkNotNullParameter(message, "message");
                                                 signature = ((EcdsaSigner) identity.second).sign(message);
                                             } catch (Exception e) {
                                                 AgentRuntime.logWarning("biglietto non firmato: ".concat(e.getClass().getSimpleName()));
-                                                return c4.l_2.a;
+                                                return Unit.INSTANCE;
                                             }
                                             deps.sender.invoke(new SessTicket(sessPrepare.sessionId, ticketNonce, fingerprint, ticket.expiresAt, signature));
                                             // Scheduled 1000 past the 120000 ticket lifetime, so
@@ -298,7 +302,7 @@ public final class SignalingHandler implements Callback {
                             AnchorRegistry registry = (AnchorRegistry) callSession.deps.pairedServer.get();
                             // A missing identity or registry, or a ticket issued for another
                             // device id, counts as a failed assertion and revokes the ticket.
-                            if (identity != null && registry != null && q4.j_2.a(accepted.deviceId, (String) identity.first)) {
+                            if (identity != null && registry != null && Intrinsics.areEqual(accepted.deviceId, (String) identity.first)) {
                                 boolean verified = false;
                                 try {
                                     // Seven lines joined by "\n": the ticket fields plus the
@@ -312,7 +316,7 @@ public final class SignalingHandler implements Callback {
                                     String ticketFingerprint = accepted.fingerprint;
                                     long expiresAt = accepted.expiresAt;
                                     String ownerId = accepted.deviceId;
-                                    q4.j_2.e("deviceId", ownerId);
+                                    Intrinsics.checkNotNullParameter(ownerId, "deviceId");
                                     String browserFingerprint = sessStart.fingerprint;
                                     int[] table = PairingCodec.decodeTable;
                                     FingerprintBase.checkLength(16, "sid", ticketSid);
@@ -446,7 +450,7 @@ public final class SignalingHandler implements Callback {
                                         sdpMid = "";
                                     }
                                     Integer lineIndex = sessIce.sdpMLineIndex;
-                                    q4.j_2.e("candidate", candidate);
+                                    Intrinsics.checkNotNullParameter(candidate, "candidate");
                                     peer.peerConnection.addIceCandidate(new IceCandidate(sdpMid, lineIndex != null ? lineIndex.intValue() : 0, candidate));
                                 }
                             }
@@ -466,15 +470,15 @@ public final class SignalingHandler implements Callback {
                         }
                     }
                 }
-                return c4.l_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 CommandExecutor owner = executor;
                 String reason = (String) obj;
-                q4.j_2.e("it", reason);
+                Intrinsics.checkNotNullParameter(reason, "it");
                 CallSession callSession = owner.callSession();
                 AgentRuntime.submitTask(new ReasonHandler(callSession, reason, 1));
-                return c4.l_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -1,5 +1,7 @@
 package ticker;
 
+import kotlin.Unit;
+
 import android.os.SystemClock;
 
 import pairing2.LinkEvent;
@@ -23,7 +25,7 @@ public final class CountdownEffect implements p4.e_2 {
     @Override
     public Object e(Object scope, Object completion) {
         if (!(event instanceof Waiting)) {
-            return c4.l_2.a;
+            return Unit.INSTANCE;
         }
         long expiresAtMs = ((Waiting) event).expiresAtMs;
         Runnable tick = new Runnable() {
@@ -37,6 +39,6 @@ public final class CountdownEffect implements p4.e_2 {
             }
         };
         tick.run();
-        return c4.l_2.a;
+        return Unit.INSTANCE;
     }
 }

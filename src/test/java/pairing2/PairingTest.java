@@ -85,8 +85,8 @@ public class PairingTest extends AgentFixture {
     }
 
     private void ends(LinkEvent event, String text) {
-        waitFor(() -> event.equals(link.pairingStatus.value));
-        assertTrue(texts(), texts().contains(text));
+        // The screen is redrawn on the main looper after the value changes on the agent thread.
+        waitFor(() -> event.equals(link.pairingStatus.value) && texts().contains(text));
     }
 
     private String keyId() {
@@ -98,20 +98,19 @@ public class PairingTest extends AgentFixture {
         tap("Associa al pannello");
         Waiting shown = waiting();
         waitPhase(LinkPhase.PAIRING);
-        assertTrue(texts().contains(shown.code + "\n"));
-        assertTrue(texts().contains(PairingSession.fingerprintOf(PairingKeys.signer().spki) + "\n"));
-        assertTrue(texts().contains("Collegato al server"));
+        waitFor(() -> texts().contains(shown.code + "\n"));
+        waitFor(() -> texts().contains(PairingSession.fingerprintOf(PairingKeys.signer().spki) + "\n"));
+        waitFor(() -> texts().contains("Collegato al server"));
         relay.acceptPairing(shown.code);
         scan(relay.qrText(keyId()));
-        waitFor(() -> link.pairingStatus.value instanceof QrReview);
-        assertTrue(texts().contains("Dominio: " + relay.rpId));
+        waitFor(() -> link.pairingStatus.value instanceof QrReview && texts().contains("Dominio: " + relay.rpId));
         tap("Conferma");
         assertNotNull(relay.await("pair.done", 5000));
         ends(LinkStatus.starting, "Associato");
         assertNotNull(relay.await("dev.auth", 5000));
         waitPhase(LinkPhase.ONLINE);
         tap("Fatto");
-        assertTrue(texts().contains("\u2713 Collegato\n"));
+        waitFor(() -> texts().contains("\u2713 Collegato\n"));
     }
 
     @Test

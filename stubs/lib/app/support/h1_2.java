@@ -1,6 +1,8 @@
 /* Stand-in for the scrollBy suspend lambda of the scroll semantics (compile-only). */
 package app.support;
 
+import kotlin.Unit;
+
 public final class h1_2 implements p4.e_2 {
     public final i1_2 a;
     public final float b;
@@ -14,6 +16,6 @@ public final class h1_2 implements p4.e_2 {
 
     @Override
     public Object e(Object scope, Object continuation) {
-        return c4.l_2.a;
+        return Unit.INSTANCE;
     }
 }

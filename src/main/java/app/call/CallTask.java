@@ -1,5 +1,7 @@
 package app.call;
 
+import kotlin.Unit;
+
 import pairing.PairingSession;
 import pairing2.LinkController;
 
@@ -40,6 +42,6 @@ public final class CallTask implements Runnable, p4.a_2 {
     @Override
     public Object a() {
         run();
-        return c4.l_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package app.call;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.io.IOException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -12,19 +14,19 @@ public final class CertificateFingerprint {
     public final WebRtcEnv env;
 
     public CertificateFingerprint(WebRtcEnv webRtcEnv) {
-        q4.j_2.e("rt", webRtcEnv);
+        Intrinsics.checkNotNullParameter(webRtcEnv, "rt");
         this.env = webRtcEnv;
     }
 
     public final void checkCertificate(Object certificate) {
-        q4.j_2.e("cert", (RtcCertificatePem) certificate);
+        Intrinsics.checkNotNullParameter((RtcCertificatePem) certificate, "cert");
     }
 
     // SHA-256 of the certificate's DER bytes, as lowercase hex
     public final String computeFingerprint(RtcCertificatePem pem) throws IOException, NoSuchAlgorithmException {
         char[] digits = HexDigits.hexChars;
         String certificate = pem.certificate;
-        q4.j_2.d("certificate", certificate);
+        Intrinsics.checkNotNullExpressionValue(certificate, "certificate");
         // Only the first BEGIN and first END markers count, so a file holding several certificates
         // yields the first one.
         int begin = y4.e_2.X(certificate, "-----BEGIN CERTIFICATE-----", 0, false);
@@ -35,7 +37,7 @@ public final class CertificateFingerprint {
         }
         // 27 is the length of the BEGIN marker
         String body = certificate.substring(begin + 27, end);
-        q4.j_2.d("substring(...)", body);
+        Intrinsics.checkNotNullExpressionValue(body, "substring(...)");
         StringBuilder sb = new StringBuilder();
         int length = body.length();
         for (int i = 0; i < length; i++) {
@@ -49,7 +51,7 @@ public final class CertificateFingerprint {
         String base64 = sb.toString();
         // Text that is not valid Base64 throws IllegalArgumentException here.
         byte[] decode = Base64.getDecoder().decode(base64);
-        q4.j_2.d("decode(...)", decode);
+        Intrinsics.checkNotNullExpressionValue(decode, "decode(...)");
         byte[] digest = MessageDigest.getInstance("SHA-256").digest(decode);
         char[] hex = new char[digest.length * 2];
         for (int i = 0; i < digest.length; i++) {

@@ -1,5 +1,9 @@
 package app.call;
 
+import kotlin.text.Charsets;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import java.nio.ByteBuffer;
 
 import app.tasks.TaskRunner;
@@ -18,7 +22,7 @@ public final class DataChannelObserver implements DataChannel.Observer {
 
     @Override // org.webrtc.DataChannel.Observer
     public final void onMessage(DataChannel.Buffer buffer) {
-        q4.j_2.e("buffer", buffer);
+        Intrinsics.checkNotNullParameter(buffer, "buffer");
         // Only text messages of at most 4096 bytes are handed on
         if (!buffer.binary) {
             ByteBuffer byteBuffer = buffer.data;
@@ -30,7 +34,7 @@ public final class DataChannelObserver implements DataChannel.Observer {
                 // This read advances the buffer's position past the message.
                 byteBuffer.get(bytes);
                 CallRef callRef = this.session.signaling;
-                String text = new String(bytes, y4.a_2.a);
+                String text = new String(bytes, Charsets.UTF_8);
                 CallSession controller = callRef.controller;
                 // The text is handed to TaskRunner instead of being processed on the calling
                 // thread.

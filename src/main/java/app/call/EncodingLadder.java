@@ -1,5 +1,7 @@
 package app.call;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.List;
 
 /**
@@ -16,7 +18,7 @@ public final class EncodingLadder {
     public EncodingLadder() {
         // The instance keeps the static default list itself rather than a copy, so every ladder
         // shares it.
-        q4.j_2.e("ladder", defaultLadder);
+        Intrinsics.checkNotNullParameter(defaultLadder, "ladder");
         this.ladder = defaultLadder;
         this.currentIndex = o4.a_2.o(2, 0, s4.a_2.B(this.ladder));
     }

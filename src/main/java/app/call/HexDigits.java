@@ -1,12 +1,14 @@
 package app.call;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class HexDigits {
     public static final char[] hexChars;
 
     static {
         // Lowercase digits indexed by nibble value 0 to 15.
         char[] charArray = "0123456789abcdef".toCharArray();
-        q4.j_2.d("toCharArray(...)", charArray);
+        Intrinsics.checkNotNullExpressionValue(charArray, "toCharArray(...)");
         hexChars = charArray;
     }
 }

@@ -1,5 +1,7 @@
 package app.call;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.tasks.TaskRunner;
 import org.webrtc.DataChannel;
 import org.webrtc.IceCandidate;
@@ -19,12 +21,12 @@ public final class PeerConnectionObserver implements PeerConnection.Observer {
 
     @Override
     public final void onAddStream(MediaStream mediaStream) {
-        q4.j_2.e("stream", mediaStream);
+        Intrinsics.checkNotNullParameter(mediaStream, "stream");
     }
 
     @Override
     public final void onConnectionChange(PeerConnection.PeerConnectionState peerConnectionState) {
-        q4.j_2.e("newState", peerConnectionState);
+        Intrinsics.checkNotNullParameter(peerConnectionState, "newState");
         CallRef callRef = this.session.signaling;
         PeerState peerState;
         // NEW is reported as CONNECTING, so the controller never sees a separate new state.
@@ -56,15 +58,15 @@ public final class PeerConnectionObserver implements PeerConnection.Observer {
 
     @Override
     public final void onDataChannel(DataChannel dataChannel) {
-        q4.j_2.e("channel", dataChannel);
+        Intrinsics.checkNotNullParameter(dataChannel, "channel");
     }
 
     @Override
     public final void onIceCandidate(IceCandidate iceCandidate) {
-        q4.j_2.e("candidate", iceCandidate);
+        Intrinsics.checkNotNullParameter(iceCandidate, "candidate");
         CallRef callRef = this.session.signaling;
         String sdp = iceCandidate.sdp;
-        q4.j_2.d("sdp", sdp);
+        Intrinsics.checkNotNullExpressionValue(sdp, "sdp");
         String sdpMid = iceCandidate.sdpMid;
         Integer sdpMLineIndex = iceCandidate.sdpMLineIndex;
         CallSession controller = callRef.controller;
@@ -75,12 +77,12 @@ public final class PeerConnectionObserver implements PeerConnection.Observer {
 
     @Override
     public final void onIceCandidatesRemoved(IceCandidate[] iceCandidateArr) {
-        q4.j_2.e("candidates", iceCandidateArr);
+        Intrinsics.checkNotNullParameter(iceCandidateArr, "candidates");
     }
 
     @Override
     public final void onIceConnectionChange(PeerConnection.IceConnectionState iceConnectionState) {
-        q4.j_2.e("state", iceConnectionState);
+        Intrinsics.checkNotNullParameter(iceConnectionState, "state");
     }
 
     @Override
@@ -89,12 +91,12 @@ public final class PeerConnectionObserver implements PeerConnection.Observer {
 
     @Override
     public final void onIceGatheringChange(PeerConnection.IceGatheringState iceGatheringState) {
-        q4.j_2.e("state", iceGatheringState);
+        Intrinsics.checkNotNullParameter(iceGatheringState, "state");
     }
 
     @Override
     public final void onRemoveStream(MediaStream mediaStream) {
-        q4.j_2.e("stream", mediaStream);
+        Intrinsics.checkNotNullParameter(mediaStream, "stream");
     }
 
     @Override
@@ -103,6 +105,6 @@ public final class PeerConnectionObserver implements PeerConnection.Observer {
 
     @Override
     public final void onSignalingChange(PeerConnection.SignalingState signalingState) {
-        q4.j_2.e("state", signalingState);
+        Intrinsics.checkNotNullParameter(signalingState, "state");
     }
 }

@@ -1,5 +1,9 @@
 package app.call;
 
+import kotlin.text.Charsets;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
@@ -43,19 +47,19 @@ public final class ScreenSession {
     public final VideoTrack videoTrack;
 
     public ScreenSession(WebRtcEnv webRtcEnv, RtcCertificatePem certificate, ArrayList iceServerConfigs, CallRef callRef) {
-        q4.j_2.e("rt", webRtcEnv);
-        q4.j_2.e("cert", certificate);
+        Intrinsics.checkNotNullParameter(webRtcEnv, "rt");
+        Intrinsics.checkNotNullParameter(certificate, "cert");
         this.env = webRtcEnv;
         this.signaling = callRef;
         Object value = webRtcEnv.lazySecondary.getValue();
-        q4.j_2.d("getValue(...)", value);
+        Intrinsics.checkNotNullExpressionValue(value, "getValue(...)");
         PeerConnectionFactory peerConnectionFactory = (PeerConnectionFactory) value;
         this.factory = peerConnectionFactory;
         VideoSource createVideoSource = peerConnectionFactory.createVideoSource(true);
-        q4.j_2.d("createVideoSource(...)", createVideoSource);
+        Intrinsics.checkNotNullExpressionValue(createVideoSource, "createVideoSource(...)");
         this.videoSource = createVideoSource;
         VideoTrack createVideoTrack = peerConnectionFactory.createVideoTrack("tc-screen", createVideoSource);
-        q4.j_2.d("createVideoTrack(...)", createVideoTrack);
+        Intrinsics.checkNotNullExpressionValue(createVideoTrack, "createVideoTrack(...)");
         this.videoTrack = createVideoTrack;
         List list = iceServerConfigs;
         // The list is sized to the configured servers, and an empty list leaves the connection
@@ -87,12 +91,12 @@ public final class ScreenSession {
         }
         this.peerConnection = createPeerConnection;
         RtpTransceiver addTransceiver = createPeerConnection.addTransceiver(MediaStreamTrack.MediaType.MEDIA_TYPE_VIDEO, new RtpTransceiver.RtpTransceiverInit(RtpTransceiver.RtpTransceiverDirection.SEND_ONLY));
-        q4.j_2.d("addTransceiver(...)", addTransceiver);
+        Intrinsics.checkNotNullExpressionValue(addTransceiver, "addTransceiver(...)");
         this.transceiver = addTransceiver;
         // Any failure or empty filter result leaves the transceiver on its default codec order.
         try {
             List<RtpCapabilities.CodecCapability> codecs = peerConnectionFactory.getRtpSenderCapabilities(MediaStreamTrack.MediaType.MEDIA_TYPE_VIDEO).codecs;
-            q4.j_2.b(codecs);
+            Intrinsics.checkNotNull(codecs);
             ArrayList filter = CodecFilter.filter(codecs, new CodecSelector(10), new CodecSelector(11));
             if (!filter.isEmpty()) {
                 this.transceiver.setCodecPreferences(filter);
@@ -106,7 +110,7 @@ public final class ScreenSession {
         init.id = 0;
         init.ordered = true;
         DataChannel createDataChannel = createPeerConnection.createDataChannel("tc", init);
-        q4.j_2.d("createDataChannel(...)", createDataChannel);
+        Intrinsics.checkNotNullExpressionValue(createDataChannel, "createDataChannel(...)");
         this.dataChannel = createDataChannel;
         this.dataChannel.registerObserver(new DataChannelObserver(this));
     }
@@ -180,14 +184,14 @@ public final class ScreenSession {
     }
 
     public final boolean sendText(String text) {
-        q4.j_2.e("text", text);
+        Intrinsics.checkNotNullParameter(text, "text");
         // Returns false when the session is closed, the channel is not open, or send rejects the
         // buffer.
         if (!this.closed) {
             DataChannel dataChannel = this.dataChannel;
             if (dataChannel.state() == DataChannel.State.OPEN) {
-                byte[] bytes = text.getBytes(y4.a_2.a);
-                q4.j_2.d("getBytes(...)", bytes);
+                byte[] bytes = text.getBytes(Charsets.UTF_8);
+                Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
                 return dataChannel.send(new DataChannel.Buffer(ByteBuffer.wrap(bytes), false));
             }
         }

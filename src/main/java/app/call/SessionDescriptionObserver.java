@@ -1,5 +1,7 @@
 package app.call;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.util.AppUtils;
 import org.webrtc.SessionDescription;
 
@@ -41,7 +43,7 @@ public final class SessionDescriptionObserver extends AppUtils {
     public void onCreateSuccess(SessionDescription sessionDescription) {
         switch (this.kind) {
             case 1:
-                q4.j_2.e("sdp", sessionDescription);
+                Intrinsics.checkNotNullParameter(sessionDescription, "sdp");
                 ((ScreenSession) this.payload).peerConnection.setLocalDescription(new SessionDescriptionObserver(this.callback, sessionDescription), sessionDescription);
                 return;
             default:

@@ -1,5 +1,7 @@
 package app.call;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Handler;
 
 import java.util.Map;
@@ -33,7 +35,7 @@ public final class StatsCallback implements RTCStatsCollectorCallback {
     public void onStatsDelivered(RTCStatsReport report) {
         PeerEventHandler peerEventHandler = (PeerEventHandler) this.holder;
         ScreenSession screenSession = (ScreenSession) this.task;
-        q4.j_2.b(report);
+        Intrinsics.checkNotNull(report);
         Double fps = null;
         Double rttMs = null;
         Double bytesSent = null;
@@ -55,7 +57,7 @@ public final class StatsCallback implements RTCStatsCollectorCallback {
                         if (hashCode == 1352460516 && type.equals("candidate-pair")) {
                             // Only a nominated or succeeded candidate pair supplies the round-trip
                             // time.
-                            if (q4.j_2.a(members.get("nominated"), true) || q4.j_2.a(members.get("state"), "succeeded")) {
+                            if (Intrinsics.areEqual(members.get("nominated"), true) || Intrinsics.areEqual(members.get("state"), "succeeded")) {
                                 Number roundTrip = ScreenSession.asDouble(members.get("currentRoundTripTime"));
                                 if (roundTrip != null) {
                                     // Converts seconds to milliseconds. For example, 0.045 becomes
@@ -64,14 +66,14 @@ public final class StatsCallback implements RTCStatsCollectorCallback {
                                 }
                             }
                         }
-                    } else if (type.equals("remote-inbound-rtp") && q4.j_2.a(members.get("kind"), "video")) {
+                    } else if (type.equals("remote-inbound-rtp") && Intrinsics.areEqual(members.get("kind"), "video")) {
                         Number fractionLost = ScreenSession.asDouble(members.get("fractionLost"));
                         if (fractionLost != null) {
                             // Converts the fraction to a percent. For example, 0.02 becomes 2.0.
                             lossPercent = Double.valueOf(fractionLost.doubleValue() * 100.0d);
                         }
                     }
-                } else if (type.equals("outbound-rtp") && q4.j_2.a(members.get("kind"), "video")) {
+                } else if (type.equals("outbound-rtp") && Intrinsics.areEqual(members.get("kind"), "video")) {
                     Double framesPerSecond = ScreenSession.asDouble(members.get("framesPerSecond"));
                     bytesSent = ScreenSession.asDouble(members.get("bytesSent"));
                     timestampUs = Double.valueOf(stats.getTimestampUs());

@@ -1,5 +1,7 @@
 package app.call;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable snapshot of one stats report. Any field is null when the report had no matching entry
  * or value, and equals and hashCode treat null as an ordinary value.
@@ -31,7 +33,7 @@ public final class StatsSample {
                 return false;
             }
             StatsSample statsSample = (StatsSample) obj;
-            if (!q4.j_2.a(this.fps, statsSample.fps) || !q4.j_2.a(this.bitrateKbps, statsSample.bitrateKbps) || !q4.j_2.a(this.rttMs, statsSample.rttMs) || !q4.j_2.a(this.lossPercent, statsSample.lossPercent) || !q4.j_2.a(this.limitation, statsSample.limitation) || !q4.j_2.a(this.frameWidth, statsSample.frameWidth) || !q4.j_2.a(this.frameHeight, statsSample.frameHeight)) {
+            if (!Intrinsics.areEqual(this.fps, statsSample.fps) || !Intrinsics.areEqual(this.bitrateKbps, statsSample.bitrateKbps) || !Intrinsics.areEqual(this.rttMs, statsSample.rttMs) || !Intrinsics.areEqual(this.lossPercent, statsSample.lossPercent) || !Intrinsics.areEqual(this.limitation, statsSample.limitation) || !Intrinsics.areEqual(this.frameWidth, statsSample.frameWidth) || !Intrinsics.areEqual(this.frameHeight, statsSample.frameHeight)) {
                 return false;
             }
         }

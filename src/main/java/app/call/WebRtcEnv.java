@@ -1,5 +1,7 @@
 package app.call;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Application;
 import android.content.Context;
 
@@ -14,10 +16,10 @@ public final class WebRtcEnv {
     public final c4.j_2 lazySecondary;
 
     public WebRtcEnv(Application application) {
-        q4.j_2.e("context", application);
+        Intrinsics.checkNotNullParameter(application, "context");
         // Only the application context is kept, not the Application that was passed in.
         Context applicationContext = application.getApplicationContext();
-        q4.j_2.d("getApplicationContext(...)", applicationContext);
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
         this.appContext = applicationContext;
         this.lazyPrimary = AppUtils.lazy(new StaticInitializer(2));
         // ScreenSession reads this value and casts it to PeerConnectionFactory, so any other type

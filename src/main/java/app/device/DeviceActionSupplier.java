@@ -1,5 +1,7 @@
 package app.device;
 
+import kotlin.Unit;
+
 import android.os.SystemClock;
 
 import app.session2.SessionState;
@@ -24,7 +26,7 @@ public final class DeviceActionSupplier implements Supplier0 {
     public Object invoke() {
         if (kind == CLEAR_ALERT) {
             SessionState.getLinkController().keyStore.stateHolder.setValue(null);
-            return c4.l_2.a;
+            return Unit.INSTANCE;
         }
         return SystemClock.elapsedRealtime();
     }

@@ -1,5 +1,9 @@
 package app.flow;
 
+import kotlin.Unit;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import a5.s0_2;
 import a5.z0_2;
 
@@ -128,7 +132,7 @@ public final class DispatchFunction implements p4.e_2 {
                 if (second instanceof q1_2) {
                     ((q1_2) second).d();
                 }
-                return c4.l_2.a;
+                return Unit.INSTANCE;
             case 2:
                 w1_2 recomposer = (w1_2) this.captured;
                 Set changedSet = (Set) first;
@@ -194,10 +198,9 @@ public final class DispatchFunction implements p4.e_2 {
                 }
                 // Resumed outside the synchronized block with unit.
                 if (result != null) {
-                    c4.l_2 unit = c4.l_2.a;
-                    ((a5.h_2) result).g(unit);
+                    ((a5.h_2) result).g(Unit.INSTANCE);
                 }
-                return c4.l_2.a;
+                return Unit.INSTANCE;
             case 3:
                 // A single qualifying element sends the whole set once and returns, so each call
                 // sends at most once. The test here uses e(4), not e(1).
@@ -219,7 +222,7 @@ public final class DispatchFunction implements p4.e_2 {
                                         Object changed = elements[(group << 3) + slot];
                                         if (!(changed instanceof r0.w_2) || ((r0.w_2) changed).e(4)) {
                                             channel.t(changedObjects);
-                                            return c4.l_2.a;
+                                            return Unit.INSTANCE;
                                         }
                                     }
                                     word >>= 8;
@@ -234,21 +237,21 @@ public final class DispatchFunction implements p4.e_2 {
                             group++;
                         }
                     }
-                    return c4.l_2.a;
+                    return Unit.INSTANCE;
                 }
                 for (Object candidate : changedObjects) {
                     if (!(candidate instanceof r0.w_2) || ((r0.w_2) candidate).e(4)) {
                         channel.t(changedObjects);
-                        return c4.l_2.a;
+                        return Unit.INSTANCE;
                     }
                 }
-                return c4.l_2.a;
+                return Unit.INSTANCE;
             case 4:
                 ((p4.c_2) this.captured).f(first);
-                return c4.l_2.a;
+                return Unit.INSTANCE;
             case 5:
                 ((d0_2) this.captured).a((f0.q_2) first, f0.j_2.v(1));
-                return c4.l_2.a;
+                return Unit.INSTANCE;
             case 6:
                 final i1_2 node6 = (i1_2) this.captured;
                 final float x = ((Float) first).floatValue();
@@ -287,7 +290,7 @@ public final class DispatchFunction implements p4.e_2 {
                             if (observer.a()) {
                                 observer.a_3.f(new b.u_2(15, observer));
                             }
-                            return c4.l_2.a;
+                            return Unit.INSTANCE;
                         }
                     } while (pendingChanges.get() == current);
                 }
@@ -300,7 +303,7 @@ public final class DispatchFunction implements p4.e_2 {
                 char[] delimiters = (char[]) this.captured;
                 CharSequence charSequence = (CharSequence) first;
                 int startIndex = ((Integer) second).intValue();
-                q4.j_2.e("$this$DelimitedRangesSequence", charSequence);
+                Intrinsics.checkNotNullParameter(charSequence, "$this$DelimitedRangesSequence");
                 // Case-sensitive search for any delimiter at or after startIndex.
                 int matchIndex = y4.e_2.Z(charSequence, delimiters, startIndex, false);
                 // Every match has length 1. null means no delimiter remains.
@@ -327,7 +330,7 @@ public final class DispatchFunction implements p4.e_2 {
                 } else {
                     composer.R();
                 }
-                return c4.l_2.a;
+                return Unit.INSTANCE;
             case 11:
                 String message = (String) this.captured;
                 f0.q_2 statusComposer = (f0.q_2) first;
@@ -346,7 +349,7 @@ public final class DispatchFunction implements p4.e_2 {
                 } else {
                     statusComposer.R();
                 }
-                return c4.l_2.a;
+                return Unit.INSTANCE;
             // Any selector outside 0 to 11 lands here.
             default:
                 x0_2 state = (x0_2) this.captured;
@@ -362,7 +365,7 @@ public final class DispatchFunction implements p4.e_2 {
                 } else {
                     cancelComposer.R();
                 }
-                return c4.l_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.flow;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import d5.b0_2;
 
 public final class IntStateSlot extends d5.s_2 implements b0_2 {
@@ -10,7 +12,7 @@ public final class IntStateSlot extends d5.s_2 implements b0_2 {
         int lastValue;
         synchronized (this) {
             Object[] buffer = this.k;
-            q4.j_2.b(buffer);
+            Intrinsics.checkNotNull(buffer);
             // The index reduces to o() + n - 1 masked by length - 1, which requires a power-of-two
             // buffer. With o() + n = 10 and length 8, the slot is 1.
             lastValue = ((Number) buffer[(int) (l + (int) (o() + n - l) - 1L) & buffer.length - 1]).intValue();
@@ -25,7 +27,7 @@ public final class IntStateSlot extends d5.s_2 implements b0_2 {
     public final void addToLast(int delta) {
         synchronized (this) {
             Object[] buffer = this.k;
-            q4.j_2.b(buffer);
+            Intrinsics.checkNotNull(buffer);
             q(((Number) buffer[(int) (l + (int) (o() + n - l) - 1L) & buffer.length - 1]).intValue() + delta);
         }
     }

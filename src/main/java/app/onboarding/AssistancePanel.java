@@ -1,5 +1,7 @@
 package app.onboarding;
 
+import kotlin.Unit;
+
 import c0.g1_2;
 import c0.i1_2;
 import c0.o1_2;
@@ -72,7 +74,7 @@ public final class AssistancePanel implements p4.e_2 {
                     } else {
                         composer.R();
                     }
-                    return c4.l_2.a;
+                    return Unit.INSTANCE;
                 }
             default:
                 {
@@ -155,7 +157,7 @@ public final class AssistancePanel implements p4.e_2 {
                     } else {
                         composer.R();
                     }
-                    return c4.l_2.a;
+                    return Unit.INSTANCE;
                 }
         }
     }

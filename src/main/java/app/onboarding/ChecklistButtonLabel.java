@@ -1,5 +1,7 @@
 package app.onboarding;
 
+import kotlin.Unit;
+
 import c0.i1_2;
 
 import f0.q_2;
@@ -23,6 +25,6 @@ public final class ChecklistButtonLabel implements p4.f_2 {
             text = done ? "Segna da fare" : "Segna fatto";
         }
         i1_2.b(text, null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, (q_2) composer, 0, 262142);
-        return c4.l_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package app.onboarding;
 
+import kotlin.Unit;
+
 import app.decode.y_2;
 
 import c0.i1_2;
@@ -121,6 +123,6 @@ public final class ChecklistItem implements p4.e_2 {
         } else {
             composer.R();
         }
-        return c4.l_2.a;
+        return Unit.INSTANCE;
     }
 }

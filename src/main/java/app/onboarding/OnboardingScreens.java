@@ -1,5 +1,7 @@
 package app.onboarding;
 
+import kotlin.Unit;
+
 import app.decode.y_2;
 
 import c0.i1_2;
@@ -36,7 +38,7 @@ public final class OnboardingScreens {
     private static n0.e_2 label(int key, String text) {
         return new n0.e_2(key, (p4.f_2) (scope, composer, changed) -> {
             i1_2.b(text, null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, (q_2) composer, 6, 262142);
-            return c4.l_2.a;
+            return Unit.INSTANCE;
         });
     }
 

@@ -1,5 +1,9 @@
 package app.onboarding;
 
+import kotlin.Unit;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import a5.o_2;
 
 import actions.ActionCallback;
@@ -65,7 +69,7 @@ public final class PairingContent implements p4.e_2 {
             LinkEvent linkEvent = this.state;
             // Both idle and closed fall through to the "Preparazione del codice..." spinner at the
             // end; every other state picks its own branch.
-            if (!q4.j_2.a(linkEvent, LinkStatus.idle) && !q4.j_2.a(linkEvent, LinkStatus.closed)) {
+            if (!Intrinsics.areEqual(linkEvent, LinkStatus.idle) && !Intrinsics.areEqual(linkEvent, LinkStatus.closed)) {
                 boolean waiting = linkEvent instanceof Waiting;
                 p4.a_2 cancel = this.onCancel;
                 if (waiting) {
@@ -157,7 +161,7 @@ public final class PairingContent implements p4.e_2 {
                     t0_2.c(cancel, buttonModifier, false, null, null, null, null, OnboardingScreens.reviewCancelLabel,
                             composer, 805306416, 508);
                     composer.q(false);
-                } else if (q4.j_2.a(linkEvent, LinkStatus.checking)) {
+                } else if (Intrinsics.areEqual(linkEvent, LinkStatus.checking)) {
                     composer.W(-1421070804);
                     r0_2.a(null, 0L, 0.0F, 0L, 0, 0.0F, composer, 0);
                     i1_2.b("In attesa della conferma dell'operatore dal pannello...", null, 0L, 0L, null, null, 0L, 0L,
@@ -165,13 +169,13 @@ public final class PairingContent implements p4.e_2 {
                     t0_2.c(cancel, k0_2.a, false, null, null, null, null, OnboardingScreens.checkingCancelLabel,
                             composer, 805306416, 508);
                     composer.q(false);
-                } else if (q4.j_2.a(linkEvent, LinkStatus.paired)) {
+                } else if (Intrinsics.areEqual(linkEvent, LinkStatus.paired)) {
                     composer.W(-1420795276);
                     r0_2.a(null, 0L, 0.0F, 0L, 0, 0.0F, composer, 0);
                     i1_2.b("Concludo l'associazione...", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null,
                             composer, 6, 262142);
                     composer.q(false);
-                } else if (q4.j_2.a(linkEvent, LinkStatus.starting)) {
+                } else if (Intrinsics.areEqual(linkEvent, LinkStatus.starting)) {
                     composer.W(-1420651343);
                     OnboardingScreens.statusLine(true, "Associato", composer, 54);
                     i1_2.b("Credenziali fissate. Da ora il telefono si autentica da solo.", null, 0L, 0L, null, null,
@@ -229,6 +233,6 @@ public final class PairingContent implements p4.e_2 {
         } else {
             composer.R();
         }
-        return c4.l_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package app.onboarding;
 
+import kotlin.Unit;
+
 import app.decode.l0_2;
 import app.decode.y_2;
 
@@ -44,7 +46,7 @@ public final class TitledSection implements p4.e_2 {
     @Override
     public final Object e(Object obj, Object obj2) {
         int currentVariant = this.variant;
-        c4.l_2 unit = c4.l_2.a;
+        Unit unit = Unit.INSTANCE;
         n0.e_2 body = this.content;
         switch (currentVariant) {
             case 0:

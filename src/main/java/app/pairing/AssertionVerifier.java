@@ -1,5 +1,7 @@
 package app.pairing;
 
+import kotlin.text.Charsets;
+
 import app.util.AppUtils;
 import d4.l_2;
 import java.io.Serializable;
@@ -9,7 +11,7 @@ import java.security.Provider;
 import java.security.PublicKey;
 import java.security.Signature;
 import java.security.spec.X509EncodedKeySpec;
-import q4.j_2;
+import kotlin.jvm.internal.Intrinsics;
 import q4.s_2;
 
 public abstract class AssertionVerifier {
@@ -78,11 +80,11 @@ public abstract class AssertionVerifier {
                 // REPORT makes malformed or unmappable bytes raise instead of being replaced, so
                 // such client data fails as CLIENT_DATA_JSON.
                 java.nio.charset.CharsetDecoder dec =
-                        y4.a_2.a.newDecoder()
+                        Charsets.UTF_8.newDecoder()
                                 .onMalformedInput(java.nio.charset.CodingErrorAction.REPORT)
                                 .onUnmappableCharacter(java.nio.charset.CodingErrorAction.REPORT);
                 clientDataJson = dec.decode(java.nio.ByteBuffer.wrap(clientDataBytes)).toString();
-                j_2.b(clientDataJson);
+                Intrinsics.checkNotNull(clientDataJson);
             } catch (java.nio.charset.CharacterCodingException ce) {
                 throw new PairingException("UTF-8 non valido");
             }
@@ -99,7 +101,7 @@ public abstract class AssertionVerifier {
         java.util.Map<?, ?> cd = (parsed instanceof java.util.Map) ? (java.util.Map<?, ?>) parsed : null;
         if (cd == null) throw new ReasonException(VerificationFailure.CLIENT_DATA_JSON);
         // Only a get assertion is accepted, so a create response fails here.
-        if (!j_2.a(cd.get("type"), "webauthn.get"))
+        if (!Intrinsics.areEqual(cd.get("type"), "webauthn.get"))
             throw new ReasonException(VerificationFailure.CLIENT_DATA_TYPE);
 
         Object challenge = cd.get("challenge");
@@ -117,7 +119,7 @@ public abstract class AssertionVerifier {
             throw new ReasonException(VerificationFailure.ORIGIN_MISMATCH);
         // crossOrigin may be absent or exactly false. Any topOrigin key is refused, even when
         // origin matches.
-        if (cd.containsKey("crossOrigin") && !j_2.a(cd.get("crossOrigin"), Boolean.FALSE))
+        if (cd.containsKey("crossOrigin") && !Intrinsics.areEqual(cd.get("crossOrigin"), Boolean.FALSE))
             throw new ReasonException(VerificationFailure.CROSS_ORIGIN);
         if (cd.containsKey("topOrigin")) throw new ReasonException(VerificationFailure.TOP_ORIGIN);
 
@@ -175,7 +177,7 @@ public abstract class AssertionVerifier {
             String rpId,
             byte[] nonce,
             Provider provider) {
-        j_2.e("assertion", assertion);
+        Intrinsics.checkNotNullParameter(assertion, "assertion");
         try {
             verifyAssertion(assertion, credenziali, origin, rpId, nonce, provider);
             return OkMarker.INSTANCE;

@@ -8,7 +8,7 @@ import java.util.Iterator;
 
 import org.webrtc.RtcCertificatePem;
 
-import q4.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds cached certificates in insertion order, and prune caps the list at capacity (16).
@@ -22,7 +22,7 @@ public final class CertificateCache {
     public final int capacity;
 
     public CertificateCache(ClockSync clockSync, ReasonHandler pemPool) {
-        j_2.e("clockSync", clockSync);
+        Intrinsics.checkNotNullParameter(clockSync, "clockSync");
         this.clockSync = clockSync;
         this.pemPool = pemPool;
         this.tickets = new ArrayList();
@@ -35,10 +35,10 @@ public final class CertificateCache {
      */
     public final void reset() {
         Iterator iterator = this.tickets.iterator();
-        j_2.d("iterator(...)", iterator);
+        Intrinsics.checkNotNullExpressionValue(iterator, "iterator(...)");
         while (iterator.hasNext()) {
             Object next = iterator.next();
-            j_2.d("next(...)", next);
+            Intrinsics.checkNotNullExpressionValue(next, "next(...)");
             revoke((CachedCertificate)next);
         }
         this.tickets.clear();
@@ -63,10 +63,10 @@ public final class CertificateCache {
 
     public final void prune() {
         Iterator iterator = this.tickets.iterator();
-        j_2.d("iterator(...)", iterator);
+        Intrinsics.checkNotNullExpressionValue(iterator, "iterator(...)");
         while (iterator.hasNext()) {
             Object next = iterator.next();
-            j_2.d("next(...)", next);
+            Intrinsics.checkNotNullExpressionValue(next, "next(...)");
             CachedCertificate row = (CachedCertificate)next;
             // Disposing here only releases the PEM; the row stays in tickets.
             if (!row.used && !this.isValid(row)) {

@@ -1,6 +1,6 @@
 package app.pairing;
 
-import q4.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Event with a device id and a signature. It has the same shape as PairDone but is a distinct
@@ -11,7 +11,7 @@ public final class DevAuth implements OutboundMessage {
     public final String sig;
 
     public DevAuth(String deviceId, String sig) {
-        j_2.e("deviceId", deviceId);
+        Intrinsics.checkNotNullParameter(deviceId, "deviceId");
         this.deviceId = deviceId;
         this.sig = sig;
     }
@@ -25,10 +25,10 @@ public final class DevAuth implements OutboundMessage {
             return false;
         }
         DevAuth that = (DevAuth)other;
-        if (!j_2.a(this.deviceId, that.deviceId)) {
+        if (!Intrinsics.areEqual(this.deviceId, that.deviceId)) {
             return false;
         }
-        if (!j_2.a(this.sig, that.sig)) {
+        if (!Intrinsics.areEqual(this.sig, that.sig)) {
             return false;
         }
         return true;

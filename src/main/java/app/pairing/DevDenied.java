@@ -1,6 +1,6 @@
 package app.pairing;
 
-import q4.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * An inbound message carrying a denial reason. The constructor runs no check on the reason.
@@ -21,7 +21,7 @@ public final class DevDenied implements InboundMessage {
             return false;
         }
         DevDenied that = (DevDenied)other;
-        if (!j_2.a(this.reason, that.reason)) {
+        if (!Intrinsics.areEqual(this.reason, that.reason)) {
             return false;
         }
         return true;

@@ -1,6 +1,6 @@
 package app.pairing;
 
-import q4.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Event wrapping a DeviceStatus. The range and format checks live in DeviceStatus itself.
@@ -21,7 +21,7 @@ public final class DevStatusMsg implements OutboundMessage {
             return false;
         }
         DevStatusMsg that = (DevStatusMsg) other;
-        if (!j_2.a(this.status, that.status)) {
+        if (!Intrinsics.areEqual(this.status, that.status)) {
             return false;
         }
         return true;

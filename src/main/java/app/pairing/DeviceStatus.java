@@ -1,6 +1,6 @@
 package app.pairing;
 
-import q4.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Status snapshot whose constructor throws on bad input. Every returned instance therefore has a
@@ -48,10 +48,10 @@ public final class DeviceStatus {
         if (this.battery != that.battery) {
             return false;
         }
-        if (!j_2.a(this.netType, that.netType)) {
+        if (!Intrinsics.areEqual(this.netType, that.netType)) {
             return false;
         }
-        if (!j_2.a(this.appVersion, that.appVersion)) {
+        if (!Intrinsics.areEqual(this.appVersion, that.appVersion)) {
             return false;
         }
         if (this.accessibilityOn != that.accessibilityOn) {

@@ -1,6 +1,6 @@
 package app.pairing;
 
-import q4.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ErrorResult implements InboundMessage {
     public final String code;
@@ -17,8 +17,8 @@ public final class ErrorResult implements InboundMessage {
         if (this == other) return true;
         if (!(other instanceof ErrorResult)) return false;
         ErrorResult that = (ErrorResult) other;
-        if (!j_2.a(this.code, that.code)) return false;
-        if (!j_2.a(this.ref, that.ref)) return false;
+        if (!Intrinsics.areEqual(this.code, that.code)) return false;
+        if (!Intrinsics.areEqual(this.ref, that.ref)) return false;
         return true;
     }
 

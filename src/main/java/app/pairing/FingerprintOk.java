@@ -1,7 +1,7 @@
 package app.pairing;
 
 import app.base.FingerprintBase;
-import q4.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Success result with a fingerprint and a count. The constructor runs no checks on either.
@@ -25,7 +25,7 @@ public final class FingerprintOk extends FingerprintBase {
             return false;
         }
         FingerprintOk that = (FingerprintOk)other;
-        if (!j_2.a(this.fingerprint, that.fingerprint)) {
+        if (!Intrinsics.areEqual(this.fingerprint, that.fingerprint)) {
             return false;
         }
         return this.count == that.count;

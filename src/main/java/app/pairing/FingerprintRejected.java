@@ -2,7 +2,7 @@ package app.pairing;
 
 import f0.r_2;
 import app.base.FingerprintBase;
-import q4.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FingerprintRejected extends FingerprintBase {
     public final String detail;
@@ -17,7 +17,7 @@ public final class FingerprintRejected extends FingerprintBase {
         // Equality depends only on detail. The class is final, so no subclass can break symmetry.
         if (!(other instanceof FingerprintRejected)) return false;
         FingerprintRejected that = (FingerprintRejected) other;
-        if (!j_2.a(this.detail, that.detail)) return false;
+        if (!Intrinsics.areEqual(this.detail, that.detail)) return false;
         return true;
     }
 

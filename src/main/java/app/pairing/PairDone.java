@@ -1,9 +1,9 @@
 package app.pairing;
 
-import q4.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Event carrying a device id and a signature. Only deviceId goes through j_2.e in the constructor;
+ * Event carrying a device id and a signature. Only deviceId goes through the null check in the constructor;
  * sig is stored as given.
  */
 public final class PairDone implements OutboundMessage {
@@ -11,7 +11,7 @@ public final class PairDone implements OutboundMessage {
     public final String sig;
 
     public PairDone(String deviceId, String sig) {
-        j_2.e("deviceId", deviceId);
+        Intrinsics.checkNotNullParameter(deviceId, "deviceId");
         this.deviceId = deviceId;
         this.sig = sig;
     }
@@ -25,10 +25,10 @@ public final class PairDone implements OutboundMessage {
             return false;
         }
         PairDone that = (PairDone)other;
-        if (!j_2.a(this.deviceId, that.deviceId)) {
+        if (!Intrinsics.areEqual(this.deviceId, that.deviceId)) {
             return false;
         }
-        if (!j_2.a(this.sig, that.sig)) {
+        if (!Intrinsics.areEqual(this.sig, that.sig)) {
             return false;
         }
         return true;

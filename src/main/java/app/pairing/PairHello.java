@@ -1,9 +1,9 @@
 package app.pairing;
 
-import q4.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Pairing hello event. Only deviceId and spki go through j_2.e in the constructor; lookup, mac and
+ * Pairing hello event. Only deviceId and spki go through the null check in the constructor; lookup, mac and
  * pop are stored as given.
  */
 public final class PairHello implements OutboundMessage {
@@ -14,8 +14,8 @@ public final class PairHello implements OutboundMessage {
     public final String pop;
 
     public PairHello(String deviceId, String spki, String lookup, String mac, String pop) {
-        j_2.e("deviceId", deviceId);
-        j_2.e("spki", spki);
+        Intrinsics.checkNotNullParameter(deviceId, "deviceId");
+        Intrinsics.checkNotNullParameter(spki, "spki");
         this.deviceId = deviceId;
         this.spki = spki;
         this.lookup = lookup;
@@ -35,19 +35,19 @@ public final class PairHello implements OutboundMessage {
             return false;
         }
         PairHello that = (PairHello)other;
-        if (!j_2.a(this.deviceId, that.deviceId)) {
+        if (!Intrinsics.areEqual(this.deviceId, that.deviceId)) {
             return false;
         }
-        if (!j_2.a(this.spki, that.spki)) {
+        if (!Intrinsics.areEqual(this.spki, that.spki)) {
             return false;
         }
-        if (!j_2.a(this.lookup, that.lookup)) {
+        if (!Intrinsics.areEqual(this.lookup, that.lookup)) {
             return false;
         }
-        if (!j_2.a(this.mac, that.mac)) {
+        if (!Intrinsics.areEqual(this.mac, that.mac)) {
             return false;
         }
-        if (!j_2.a(this.pop, that.pop)) {
+        if (!Intrinsics.areEqual(this.pop, that.pop)) {
             return false;
         }
         return true;

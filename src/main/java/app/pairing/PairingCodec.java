@@ -1,8 +1,10 @@
 package app.pairing;
 
+import kotlin.text.Charsets;
+
 import java.security.MessageDigest;
 import java.util.Arrays;
-import q4.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class PairingCodec {
     public static final String Base64urlAlfabeto = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789-_";
@@ -42,13 +44,13 @@ public abstract class PairingCodec {
         }
         if (bits > 0) sb.append(alfabeto.charAt((buffer << (5 - bits)) & 0x1F));
         String result = sb.toString();
-        j_2.d("toString(...)", result);
+        Intrinsics.checkNotNullExpressionValue(result, "toString(...)");
         return result;
     }
 
 
     public static byte[] decodeBase64Url(String s) {
-        j_2.e("s", s);
+        Intrinsics.checkNotNullParameter(s, "s");
         // A length of 1 mod 4 leaves 6 spare bits, which can never complete a byte.
         if (s.length() % 4 == 1) throw new PairingException("lunghezza base64url non valida");
         // This is the exact output size, so the array is always filled. For example, 43 characters
@@ -75,7 +77,7 @@ public abstract class PairingCodec {
     }
 
     public static String encodeBase64Url(byte[] bytes) {
-        j_2.e("bytes", bytes);
+        Intrinsics.checkNotNullParameter(bytes, "bytes");
         // There is no padding: 1 leftover byte adds 2 characters and 2 leftover bytes add 3. For
         // example, 32 bytes give (128+2)/3 = 43.
         StringBuilder sb = new StringBuilder((bytes.length * 4 + 2) / 3);
@@ -100,14 +102,14 @@ public abstract class PairingCodec {
             sb.append(Base64urlAlfabeto.charAt((chunk >> 6) & 0x3F));
         }
         String result = sb.toString();
-        j_2.d("toString(...)", result);
+        Intrinsics.checkNotNullExpressionValue(result, "toString(...)");
         return result;
     }
 
     public static byte[] sha256(byte[] dati) {
         try {
             byte[] digest = MessageDigest.getInstance("SHA-256").digest(dati);
-            j_2.d("digest(...)", digest);
+            Intrinsics.checkNotNullExpressionValue(digest, "digest(...)");
             return digest;
         } catch (java.security.NoSuchAlgorithmException e) {
             // SHA-256 is required on every Java platform, so this branch is not expected. The
@@ -117,9 +119,9 @@ public abstract class PairingCodec {
     }
 
     public static byte[] utf8Bytes(String s) {
-        j_2.e("s", s);
-        byte[] bytes = s.getBytes(y4.a_2.a);
-        j_2.d("getBytes(...)", bytes);
+        Intrinsics.checkNotNullParameter(s, "s");
+        byte[] bytes = s.getBytes(Charsets.UTF_8);
+        Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
         return bytes;
     }
 

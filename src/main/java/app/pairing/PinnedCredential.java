@@ -1,6 +1,6 @@
 package app.pairing;
 
-import q4.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pair of a credential id and a public key kept from a QR. QrParser creates one only after the id
@@ -24,10 +24,10 @@ public final class PinnedCredential {
             return false;
         }
         PinnedCredential that = (PinnedCredential) other;
-        if (!j_2.a(this.credentialId, that.credentialId)) {
+        if (!Intrinsics.areEqual(this.credentialId, that.credentialId)) {
             return false;
         }
-        return j_2.a(this.publicKey, that.publicKey);
+        return Intrinsics.areEqual(this.publicKey, that.publicKey);
     }
 
     @Override

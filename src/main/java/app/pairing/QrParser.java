@@ -14,7 +14,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import app.call.h_2;
-import q4.j_2;
+import kotlin.jvm.internal.Intrinsics;
 import q4.s_2;
 
 /**
@@ -25,7 +25,7 @@ public abstract class QrParser {
     public static final s_2 hostPattern = new s_2("^https?://([^:/]+)");
 
     public static PairQr parse(String text) {
-        j_2.e("text", text);
+        Intrinsics.checkNotNullParameter(text, "text");
         // Text that fails the tc1: prefix check, or that is longer than 4096 chars, is refused
         // before any decoding.
         if (!y4.l_2.R(text, "tc1:", false) || text.length() > 4096) {
@@ -64,7 +64,7 @@ public abstract class QrParser {
         if (map != null) {
             // Only a map with the keys v, o, r, d and c, and with v equal to 1.0, goes on.
             // Anything else leaves result null.
-            if (j_2.a(map.keySet(), d4.l_2.h0(new String[]{"v", "o", "r", "d", "c"})) && j_2.a(map.get("v"), 1.0)) {
+            if (Intrinsics.areEqual(map.keySet(), d4.l_2.h0(new String[]{"v", "o", "r", "d", "c"})) && Intrinsics.areEqual(map.get("v"), 1.0)) {
                 Object oObj = map.get("o"), rObj = map.get("r"), dObj = map.get("d"), cObj = map.get("c");
                 String origin = (oObj instanceof String) ? (String) oObj : null;
                 String relay = (rObj instanceof String) ? (String) rObj : null;
@@ -85,7 +85,7 @@ public abstract class QrParser {
                             for (Object cred : credentials) {
                                 Map credMap = cred instanceof Map ? (Map) cred : null;
                                 // Each credential must be a map whose keys are exactly i and k.
-                                if (credMap == null || !j_2.a(credMap.keySet(), d4.l_2.h0(new String[]{"i", "k"}))) break credentialsCheck;
+                                if (credMap == null || !Intrinsics.areEqual(credMap.keySet(), d4.l_2.h0(new String[]{"i", "k"}))) break credentialsCheck;
                                 Object iObj = credMap.get("i"), kObj = credMap.get("k");
                                 String credentialId = (iObj instanceof String) ? (String) iObj : null;
                                 if (credentialId == null) break credentialsCheck;
@@ -111,7 +111,7 @@ public abstract class QrParser {
                             // Takes the host from after the scheme. If there is no match the host
                             // stays empty, and the relay comparison below decides the result.
                             Matcher m = ((Pattern) hostPattern.e).matcher(origin);
-                            j_2.d("matcher(...)", m);
+                            Intrinsics.checkNotNullExpressionValue(m, "matcher(...)");
                             h_2 matchResult = m.find(0) ? new h_2(m, origin) : null;
                             String host = matchResult != null ? (String) ((d4.x_2) matchResult.p()).get(1) : "";
                             if (host == null) host = "";

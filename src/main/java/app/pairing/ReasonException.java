@@ -1,6 +1,6 @@
 package app.pairing;
 
-import q4.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Carries a VerificationFailure and takes its message from reason.message. It records no stack
@@ -11,7 +11,7 @@ public final class ReasonException extends RuntimeException {
 
     public ReasonException(VerificationFailure reason) {
         super(reason.message, null, false, false);
-        j_2.e("reason", reason);
+        Intrinsics.checkNotNullParameter(reason, "reason");
         this.reason = reason;
     }
 }

@@ -1,17 +1,17 @@
 package app.pairing;
 
 import app.util.AppUtils;
-import q4.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Rejection carrying a VerificationFailure, which goes through j_2.e at construction.
+ * Rejection carrying a VerificationFailure, which goes through the null check at construction.
  */
 public final class RejectedReasonCode extends AppUtils {
     public final VerificationFailure reason;
 
     public RejectedReasonCode(VerificationFailure reason) {
         super();
-        j_2.e("reason", reason);
+        Intrinsics.checkNotNullParameter(reason, "reason");
         this.reason = reason;
     }
 

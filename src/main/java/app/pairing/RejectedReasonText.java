@@ -2,7 +2,7 @@ package app.pairing;
 
 import app.command.TicketLookup;
 import f0.r_2;
-import q4.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Command result holding a free-text rejection reason.
@@ -19,7 +19,7 @@ public final class RejectedReasonText extends TicketLookup {
         if (this == other) return true;
         if (!(other instanceof RejectedReasonText)) return false;
         RejectedReasonText that = (RejectedReasonText) other;
-        return j_2.a(reason, that.reason);
+        return Intrinsics.areEqual(reason, that.reason);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.pairing;
 
-import q4.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the four WebAuthn assertion parts as strings: the credential id, authenticator data,
@@ -29,16 +29,16 @@ public final class WebAuthnAssertion {
         }
         WebAuthnAssertion that = (WebAuthnAssertion)other;
         // All four fields must match for equality, and they are compared in declaration order.
-        if (!j_2.a(this.credId, that.credId)) {
+        if (!Intrinsics.areEqual(this.credId, that.credId)) {
             return false;
         }
-        if (!j_2.a(this.authenticatorData, that.authenticatorData)) {
+        if (!Intrinsics.areEqual(this.authenticatorData, that.authenticatorData)) {
             return false;
         }
-        if (!j_2.a(this.clientDataJSON, that.clientDataJSON)) {
+        if (!Intrinsics.areEqual(this.clientDataJSON, that.clientDataJSON)) {
             return false;
         }
-        if (!j_2.a(this.signature, that.signature)) {
+        if (!Intrinsics.areEqual(this.signature, that.signature)) {
             return false;
         }
         return true;

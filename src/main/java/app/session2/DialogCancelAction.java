@@ -1,5 +1,7 @@
 package app.session2;
 
+import kotlin.Unit;
+
 /** Cancel of a dialog (kind 8): puts the captured state back to closed (false, or null when not a flag). */
 public final class DialogCancelAction implements p4.a_2 {
     public final f0.x0_2 state;
@@ -13,6 +15,6 @@ public final class DialogCancelAction implements p4.a_2 {
     @Override
     public Object a() {
         state.setValue(state.getValue() instanceof Boolean ? Boolean.FALSE : null);
-        return c4.l_2.a;
+        return Unit.INSTANCE;
     }
 }

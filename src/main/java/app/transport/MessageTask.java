@@ -1,9 +1,11 @@
 package app.transport;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.call.AnchorRegistry;
 import app.call.CallSession;
 import app.call.StatsCallback;
-import c4.l_2;
+import kotlin.Unit;
 import crypto.DeviceAuthText;
 import app.decode.SaverDispatcher;
 import kotlin.collections.ArrayDeque;
@@ -110,7 +112,7 @@ public final class MessageTask implements Supplier0 {
             connection.close(code, code, e);
          }
 
-         return l_2.a;
+         return Unit.INSTANCE;
       }
       case 1: {
          int generation = this.generation;
@@ -181,7 +183,7 @@ public final class MessageTask implements Supplier0 {
                                     } catch (Exception e) {
                                        controller.lastError = "firma non riuscita";
                                        controller.abort("firma");
-                                       return l_2.a;
+                                       return Unit.INSTANCE;
                                     }
                                     controller.sendFrame(ProtocolCodec.encode(new DevAuth(keyId, signature)));
                                     controller.linkState.setValue(new LinkState(LinkPhase.AUTHENTICATING, controller.lastError, 2));
@@ -200,7 +202,7 @@ public final class MessageTask implements Supplier0 {
                      }
                   } else if (message instanceof Hello) {
                      controller.abort("hello ripetuto");
-                  } else if (q4.j_2.a(message, DevOk.INSTANCE)) {
+                  } else if (Intrinsics.areEqual(message, DevOk.INSTANCE)) {
                      // With pairing active, DevOk counts only once paired. It then clears all
                      // pairing state, disconnects and reconnects only if active. Without pairing,
                      // only the first DevOk opens the link. Later ones change nothing.
@@ -389,7 +391,7 @@ public final class MessageTask implements Supplier0 {
             }
          }
 
-         return l_2.a;
+         return Unit.INSTANCE;
       }
       default: {
          // Connection failure. Only the exception's simple class name reaches the controller, and
@@ -401,7 +403,7 @@ public final class MessageTask implements Supplier0 {
             controller.onDisconnect(error.getClass().getSimpleName());
          }
 
-         return l_2.a;
+         return Unit.INSTANCE;
       }
       }
    }

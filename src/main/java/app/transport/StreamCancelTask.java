@@ -1,5 +1,7 @@
 package app.transport;
 
+import kotlin.Unit;
+
 import java.io.IOException;
 
 import function.Supplier0;
@@ -42,6 +44,6 @@ public final class StreamCancelTask implements Supplier0 {
          // the stream is being cancelled, so write failures are ignored
       }
 
-      return c4.l_2.a;
+      return Unit.INSTANCE;
    }
 }

@@ -1,5 +1,7 @@
 package app.transport;
 
+import kotlin.Unit;
+
 import java.io.IOException;
 
 import function.Supplier0;
@@ -32,6 +34,6 @@ public final class WindowUpdateTask implements Supplier0 {
          connection.close(code, code, e);
       }
 
-      return c4.l_2.a;
+      return Unit.INSTANCE;
    }
 }

@@ -1,5 +1,7 @@
 package app.util;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.pairing.PairingException;
 
 import android.content.Context;
@@ -77,7 +79,7 @@ public abstract class AppUtils implements org.webrtc.SdpObserver {
 
     /** La mappa stessa se le sue chiavi sono esattamente {@code keys}, altrimenti null. */
     public static Map requireExactKeys(Map map, String... keys) {
-        if (q4.j_2.a(map.keySet(), l_2.h0(keys))) {
+        if (Intrinsics.areEqual(map.keySet(), l_2.h0(keys))) {
             return map;
         }
         return null;
@@ -684,7 +686,7 @@ public abstract class AppUtils implements org.webrtc.SdpObserver {
     /** Stile del carattere: 0 normale, 1 grassetto, 2 corsivo, 3 grassetto corsivo. */
     public static int exclusiveFeatureFlags(k_2 a, int b) {
         k_2 bold = k_2.e;
-        boolean aEst = q4.j_2.f(a.d, bold.d) >= 0;
+        boolean aEst = Intrinsics.compare(a.d, bold.d) >= 0;
         boolean bEst = b == 1;
         if (bEst && aEst) {
             return 3;

@@ -1,5 +1,7 @@
 package app.transport;
 
+import kotlin.Unit;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -41,7 +43,7 @@ public class Http2TasksTest {
     public void cancelSkipsBytesThenResetsAndForgetsStream() throws IOException {
         conn.streams.put(3, "s");
         BufferedSource source = Okio.buffer(Okio.source(new ByteArrayInputStream(new byte[]{1, 2, 3, 4, 5})));
-        assertSame(c4.l_2.a, new StreamCancelTask(conn, 3, source, 3, false).invoke());
+        assertSame(Unit.INSTANCE, new StreamCancelTask(conn, 3, source, 3, false).invoke());
         assertEquals("000004030000000003" + "00000008", written()); // RST_STREAM CANCEL
         assertFalse(conn.streams.containsKey(3));
         assertEquals(4, source.readByte());
@@ -55,7 +57,7 @@ public class Http2TasksTest {
     @Test
     public void windowUpdateAndResetFrames() {
         new WindowUpdateTask(conn, 5, 1000).invoke();
-        assertSame(c4.l_2.a, new MessageTask(conn, 7, ErrorCode.PROTOCOL_ERROR).invoke());
+        assertSame(Unit.INSTANCE, new MessageTask(conn, 7, ErrorCode.PROTOCOL_ERROR).invoke());
         assertEquals("000004080000000005" + "000003e8" + "000004030000000007" + "00000001", written());
     }
 

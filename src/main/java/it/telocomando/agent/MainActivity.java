@@ -1,5 +1,7 @@
 package it.telocomando.agent;
 
+import kotlin.Unit;
+
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -83,7 +85,7 @@ public class MainActivity extends Activity {
         } else {
             OnboardingScreens.titledSection(getString(R.string.app_name), n0.j_2.c(2, (p4.e_2) this::home, composer), composer, 0);
         }
-        return c4.l_2.a;
+        return Unit.INSTANCE;
     }
 
     private Object home(Object c, Object changed) {
@@ -98,7 +100,7 @@ public class MainActivity extends Activity {
                 c0.t0_2.b(() -> run(this::startPairing), ui.layout.k0_2.a, false, null, null, null, null, null,
                         OnboardingScreens.pairStartLabel, (f0.q_2) card, 0, 508);
             }
-            return c4.l_2.a;
+            return Unit.INSTANCE;
         }, composer), composer, 0);
         OnboardingScreens.content(n0.j_2.c(5, new AssistancePanel(assist, 1), composer), composer, 0);
         for (SetupStep step : SetupStep.values()) {
@@ -107,7 +109,7 @@ public class MainActivity extends Activity {
                     v -> open(SetupChecklist.settings(this, ((StepView) v).stepId)), SetupChecklist.KINDS);
             OnboardingScreens.content(n0.j_2.c(6 + step.ordinal(), item, composer), composer, 0);
         }
-        return c4.l_2.a;
+        return Unit.INSTANCE;
     }
 
     private void startPairing() {
@@ -121,7 +123,7 @@ public class MainActivity extends Activity {
             link.cancelPairing();
         }
         pairingOpen.setValue(Boolean.FALSE);
-        return c4.l_2.a;
+        return Unit.INSTANCE;
     }
 
     private Object scanQr() {
@@ -130,7 +132,7 @@ public class MainActivity extends Activity {
         } catch (ActivityNotFoundException e) {
             Toast.makeText(this, "Nessuna app per leggere il QR", Toast.LENGTH_LONG).show();
         }
-        return c4.l_2.a;
+        return Unit.INSTANCE;
     }
 
     private Object open(Intent settings) {
@@ -139,12 +141,12 @@ public class MainActivity extends Activity {
         } catch (ActivityNotFoundException e) {
             startActivity(SetupChecklist.settings(this, SetupStep.AUTOSTART));
         }
-        return c4.l_2.a;
+        return Unit.INSTANCE;
     }
 
     private static Object run(Runnable action) {
         action.run();
-        return c4.l_2.a;
+        return Unit.INSTANCE;
     }
 
     @Override
