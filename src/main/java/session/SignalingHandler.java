@@ -57,6 +57,7 @@ import org.webrtc.PeerConnection;
 import org.webrtc.PeerConnectionFactory;
 import org.webrtc.RtcCertificatePem;
 import org.webrtc.SessionDescription;
+import kotlin.NoWhenBranchMatchedException;
 
 /**
  * The kind selects the role. Kind 0 handles incoming signaling messages for the owner's call
@@ -289,7 +290,7 @@ public final class SignalingHandler implements Callback {
                         callSession.closeSession(sessStart.sessionId, ((RejectedReasonText) outcome).reason);
                     } else {
                         if (!(outcome instanceof TicketFound)) {
-                            throw new a5.o_2();
+                            throw new NoWhenBranchMatchedException();
                         }
                         TicketFound wrapper = (TicketFound) outcome;
                         CachedCertificate accepted = wrapper.value;

@@ -9,6 +9,7 @@ import java.util.Base64;
 
 import kotlin.text.CharsKt;
 import org.webrtc.RtcCertificatePem;
+import kotlin.text.StringsKt;
 
 public final class CertificateFingerprint {
     public final WebRtcEnv env;
@@ -29,8 +30,8 @@ public final class CertificateFingerprint {
         Intrinsics.checkNotNullExpressionValue(certificate, "certificate");
         // Only the first BEGIN and first END markers count, so a file holding several certificates
         // yields the first one.
-        int begin = y4.e_2.X(certificate, "-----BEGIN CERTIFICATE-----", 0, false);
-        int end = y4.e_2.X(certificate, "-----END CERTIFICATE-----", 0, false);
+        int begin = StringsKt.indexOf(certificate, "-----BEGIN CERTIFICATE-----", 0, false);
+        int end = StringsKt.indexOf(certificate, "-----END CERTIFICATE-----", 0, false);
         // A missing marker, or an END marker before BEGIN, throws instead of hashing partial text.
         if (begin < 0 || end <= begin) {
             throw new IllegalArgumentException("PEM non valido");

@@ -7,6 +7,7 @@ import org.webrtc.DataChannel;
 import org.webrtc.IceCandidate;
 import org.webrtc.MediaStream;
 import org.webrtc.PeerConnection;
+import kotlin.NoWhenBranchMatchedException;
 
 /**
  * Only connection state changes and new ICE candidates are forwarded to the call's controller, and
@@ -49,7 +50,7 @@ public final class PeerConnectionObserver implements PeerConnection.Observer {
                 break;
             default:
                 // Reached only for a connection state that has no case above.
-                throw new a5.o_2();
+                throw new NoWhenBranchMatchedException();
         }
         CallSession controller = callRef.controller;
         // The task is posted to TaskRunner rather than run on the observer's calling thread.

@@ -24,6 +24,7 @@ import org.webrtc.ScreenCapturerAndroid;
 import org.webrtc.SurfaceTextureHelper;
 import org.webrtc.VideoSource;
 import org.webrtc.VideoTrack;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One send-only screen-video peer connection with a pre-negotiated data channel. It owns the video
@@ -64,7 +65,7 @@ public final class ScreenSession {
         List list = iceServerConfigs;
         // The list is sized to the configured servers, and an empty list leaves the connection
         // with no ICE servers.
-        ArrayList<PeerConnection.IceServer> iceServers = new ArrayList<>(d4.n_2.b0(list));
+        ArrayList<PeerConnection.IceServer> iceServers = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
         for (Object obj : list) {
             IceServer iceServer = (IceServer) obj;
             PeerConnection.IceServer.Builder builder = PeerConnection.IceServer.builder(iceServer.urls);

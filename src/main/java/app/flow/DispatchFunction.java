@@ -36,6 +36,9 @@ import n.d0_2;
 
 import app.support.h1_2;
 import app.support.i1_2;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Two-argument function whose behaviour is chosen by selector. captured holds the object that case
@@ -273,13 +276,13 @@ public final class DispatchFunction implements p4.e_2 {
                         merged = appliedSet;
                     } else if (current instanceof Set) {
                         // Two separate sets are merged into a list rather than unioned.
-                        merged = s4.a_2.L(new Set[]{(Set) current, appliedSet});
+                        merged = CollectionsKt.listOf(new Set[]{(Set) current, appliedSet});
                     } else {
                         if (!(current instanceof List)) {
                             f0.s_2.b("Unexpected notification");
-                            throw new a5.o_2();
+                            throw new NoWhenBranchMatchedException();
                         }
-                        merged = d4.m_2.q0((Collection) current, s4.a_2.K(appliedSet));
+                        merged = CollectionsKt.plus((Collection) current, CollectionsKt.listOf(appliedSet));
                     }
                     // The CAS is retried only while the slot still holds current. If another
                     // thread changed it, the outer loop re-reads and merges again so no applied
@@ -305,7 +308,7 @@ public final class DispatchFunction implements p4.e_2 {
                 int startIndex = ((Integer) second).intValue();
                 Intrinsics.checkNotNullParameter(charSequence, "$this$DelimitedRangesSequence");
                 // Case-sensitive search for any delimiter at or after startIndex.
-                int matchIndex = y4.e_2.Z(charSequence, delimiters, startIndex, false);
+                int matchIndex = StringsKt.indexOfAny(charSequence, delimiters, startIndex, false);
                 // Every match has length 1. null means no delimiter remains.
                 result = matchIndex >= 0 ? new c4.f_2(Integer.valueOf(matchIndex), Integer.valueOf(1)) : null;
                 return result;

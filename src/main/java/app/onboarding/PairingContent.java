@@ -4,7 +4,6 @@ import kotlin.Unit;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import a5.o_2;
 
 import actions.ActionCallback;
 
@@ -37,6 +36,8 @@ import ui.layout.r_2;
 import ui.layout.z_2;
 
 import ticker.CountdownEffect;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.text.StringsKt;
 
 /** Contenuto dell'associazione: un ramo per ogni stato del collegamento. */
 public final class PairingContent implements p4.e_2 {
@@ -130,7 +131,7 @@ public final class PairingContent implements p4.e_2 {
                     // A negative remainder, such as -3 for -3_000 ms, is shown as 0.
                     long seconds = ((i2_2) r0.m_2.t(clockOffset.e, clockOffset)).c / 1000 % 60;
                     i1_2.b("Il codice vale ancora " + shownMinutes + ":"
-                            + y4.e_2.c0(2, String.valueOf(seconds >= 0L ? seconds : 0L)) + ".",
+                            + StringsKt.padStart(String.valueOf(seconds >= 0L ? seconds : 0L), 2, '0') + ".",
                             null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 262142);
                     p2_2 session = this.sessionState;
                     LinkPhase phase = ((LinkState) session.getValue()).phase;
@@ -185,11 +186,11 @@ public final class PairingContent implements p4.e_2 {
                             OnboardingScreens.pairedDoneLabel, composer, 805306416, 508);
                     composer.q(false);
                 } else {
-                    // Any LinkEvent outside the known kinds closes its group and then throws o_2.
+                    // Any LinkEvent outside the known kinds closes its group and then throws NoWhenBranchMatchedException.
                     if (!(linkEvent instanceof Failed)) {
                         composer.W(-323019136);
                         composer.q(false);
-                        throw new o_2();
+                        throw new NoWhenBranchMatchedException();
                     }
                     composer.W(-1420373273);
                     OnboardingScreens.statusLine(false, "Associazione non riuscita", composer, 54);

@@ -3,7 +3,6 @@ package app.pairing;
 import kotlin.text.Charsets;
 
 import app.util.AppUtils;
-import d4.l_2;
 import java.io.Serializable;
 import java.security.KeyFactory;
 import java.security.MessageDigest;
@@ -13,6 +12,7 @@ import java.security.Signature;
 import java.security.spec.X509EncodedKeySpec;
 import kotlin.jvm.internal.Intrinsics;
 import q4.s_2;
+import kotlin.collections.ArraysKt;
 
 public abstract class AssertionVerifier {
 
@@ -126,7 +126,7 @@ public abstract class AssertionVerifier {
         // 32-byte RP id hash, then the flags byte and the 4-byte sign counter.
         if (authData.length < 37) throw new ReasonException(VerificationFailure.AUTH_DATA_LENGTH);
         if (!MessageDigest.isEqual(
-                l_2.W(authData, 0, 32),
+                ArraysKt.copyOfRange(authData, 0, 32),
                 PairingCodec.sha256(PairingCodec.utf8Bytes(rpId))))
             throw new ReasonException(VerificationFailure.RP_ID_HASH);
         // Bit 0 (user present) and bit 2 (user verified) must be set, and bit 6 (attested
@@ -144,12 +144,12 @@ public abstract class AssertionVerifier {
         }
         // The hash covers the received clientDataJSON bytes, not the decoded string, so the data
         // checked is exactly what arrived.
-        byte[] signedData = l_2.e0(authData, PairingCodec.sha256(clientDataBytes));
+        byte[] signedData = ArraysKt.plus(authData, PairingCodec.sha256(clientDataBytes));
 
         boolean firmaOk = false;
         if (!EcdsaSignature.isValidPoint(rawKey))
             throw new PairingException("punto fuori dalla curva P-256");
-        byte[] spki = l_2.e0(EcdsaSignature.SPKI_PREFIX, rawKey);
+        byte[] spki = ArraysKt.plus(EcdsaSignature.SPKI_PREFIX, rawKey);
         try {
             EcdsaSignature.verifySpki(spki);
             // A null provider falls back to the platform's default providers.

@@ -16,6 +16,8 @@ import java.util.regex.Pattern;
 import app.call.h_2;
 import kotlin.jvm.internal.Intrinsics;
 import q4.s_2;
+import kotlin.collections.ArraysKt;
+import kotlin.text.StringsKt;
 
 /**
  * Turns tc1: pairing text into a PairQr. Any failed rule throws PairingException, and nothing
@@ -28,7 +30,7 @@ public abstract class QrParser {
         Intrinsics.checkNotNullParameter(text, "text");
         // Text that fails the tc1: prefix check, or that is longer than 4096 chars, is refused
         // before any decoding.
-        if (!y4.l_2.R(text, "tc1:", false) || text.length() > 4096) {
+        if (!StringsKt.startsWith(text, "tc1:", false) || text.length() > 4096) {
             throw new PairingException("prefisso o lunghezza non validi");
         }
         String json;
@@ -64,7 +66,7 @@ public abstract class QrParser {
         if (map != null) {
             // Only a map with the keys v, o, r, d and c, and with v equal to 1.0, goes on.
             // Anything else leaves result null.
-            if (Intrinsics.areEqual(map.keySet(), d4.l_2.h0(new String[]{"v", "o", "r", "d", "c"})) && Intrinsics.areEqual(map.get("v"), 1.0)) {
+            if (Intrinsics.areEqual(map.keySet(), ArraysKt.toSet(new String[]{"v", "o", "r", "d", "c"})) && Intrinsics.areEqual(map.get("v"), 1.0)) {
                 Object oObj = map.get("o"), rObj = map.get("r"), dObj = map.get("d"), cObj = map.get("c");
                 String origin = (oObj instanceof String) ? (String) oObj : null;
                 String relay = (rObj instanceof String) ? (String) rObj : null;
@@ -85,7 +87,7 @@ public abstract class QrParser {
                             for (Object cred : credentials) {
                                 Map credMap = cred instanceof Map ? (Map) cred : null;
                                 // Each credential must be a map whose keys are exactly i and k.
-                                if (credMap == null || !Intrinsics.areEqual(credMap.keySet(), d4.l_2.h0(new String[]{"i", "k"}))) break credentialsCheck;
+                                if (credMap == null || !Intrinsics.areEqual(credMap.keySet(), ArraysKt.toSet(new String[]{"i", "k"}))) break credentialsCheck;
                                 Object iObj = credMap.get("i"), kObj = credMap.get("k");
                                 String credentialId = (iObj instanceof String) ? (String) iObj : null;
                                 if (credentialId == null) break credentialsCheck;
@@ -115,7 +117,7 @@ public abstract class QrParser {
                             h_2 matchResult = m.find(0) ? new h_2(m, origin) : null;
                             String host = matchResult != null ? (String) ((d4.x_2) matchResult.p()).get(1) : "";
                             if (host == null) host = "";
-                            if (host.equals(relay) || y4.l_2.N(host, "." + relay)) {
+                            if (host.equals(relay) || StringsKt.endsWith(host, "." + relay, false)) {
                                 result = new PairQr(origin, relay, token, pinned);
                             }
                         }
@@ -127,7 +129,7 @@ public abstract class QrParser {
         if (result == null) {
             throw new PairingException("schema del QR non valido");
         }
-        if (!y4.l_2.R(result.origin, "https://", false)) {
+        if (!StringsKt.startsWith(result.origin, "https://", false)) {
             throw new PairingException("origine non https (solo build di sviluppo con allowHttp)");
         }
         return result;

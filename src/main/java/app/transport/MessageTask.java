@@ -10,7 +10,6 @@ import crypto.DeviceAuthText;
 import app.decode.SaverDispatcher;
 import kotlin.collections.ArrayDeque;
 import kotlin.text.Charsets;
-import a5.o_2;
 import function.Supplier0;
 import app.support.MultiHolder;
 import pairing.BackoffPolicy;
@@ -63,6 +62,7 @@ import it.telocomando.agent.TeloComandoApp;
 
 import java.io.IOException;
 import java.io.Serializable;
+import kotlin.NoWhenBranchMatchedException;
 
 public final class MessageTask implements Supplier0 {
    // selects the task body: 0 resets a stream, 1 handles a server text frame, otherwise a connection failure
@@ -297,7 +297,7 @@ public final class MessageTask implements Supplier0 {
                      // is thrown.
                      if (!(message instanceof SessPrepare) && !(message instanceof SessAnswer) && !(message instanceof SessIce)
                            && !(message instanceof SessTurn) && !(message instanceof SessStart) && !(message instanceof SessEnd)) {
-                        throw new o_2();
+                        throw new NoWhenBranchMatchedException();
                      }
 
                      // Session messages are ignored until the link is open.
@@ -344,7 +344,7 @@ public final class MessageTask implements Supplier0 {
                                        + " inferiore a " + ((AnchorOutdated) check).current.seq);
                               } else {
                                  if (!(check instanceof AnchorConflict)) {
-                                    throw new o_2();
+                                    throw new NoWhenBranchMatchedException();
                                  }
                                  ((StateHolder) registry.stateHolder)
                                        .setValue("registro riscritto: hash diverso per seq " + ((AnchorConflict) check).anchor.seq);
@@ -383,7 +383,7 @@ public final class MessageTask implements Supplier0 {
                } else {
                   // Decoding yields either OkResult or BadResult. Anything else throws.
                   if (!(decoded instanceof BadResult)) {
-                     throw new o_2();
+                     throw new NoWhenBranchMatchedException();
                   }
                   controller.lastError = "messaggio del server non valido";
                   controller.abort("messaggio del server non valido");

@@ -19,8 +19,6 @@ import c4.j_2;
 
 import d2.k_2;
 
-import d4.l_2;
-import d4.v_2;
 import d4.x_2;
 
 import it.telocomando.agent.R;
@@ -65,8 +63,14 @@ import o1.z_2;
 
 import org.webrtc.SdpObserver;
 import org.webrtc.SessionDescription;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.io.CloseableKt;
+import kotlin.ranges.RangesKt;
+import kotlin.text.CharsKt;
+import kotlin.text.StringsKt;
 
-import u5.g_2;
 
 /**
  * All four SdpObserver callbacks do nothing, so subclasses override only the ones they need.
@@ -79,7 +83,7 @@ public abstract class AppUtils implements org.webrtc.SdpObserver {
 
     /** La mappa stessa se le sue chiavi sono esattamente {@code keys}, altrimenti null. */
     public static Map requireExactKeys(Map map, String... keys) {
-        if (Intrinsics.areEqual(map.keySet(), l_2.h0(keys))) {
+        if (Intrinsics.areEqual(map.keySet(), ArraysKt.toSet(keys))) {
             return map;
         }
         return null;
@@ -97,9 +101,9 @@ public abstract class AppUtils implements org.webrtc.SdpObserver {
 
     public static LinkedHashSet union(Set set, Object[] elements) {
         // The given set's elements come first, and duplicates keep their first position.
-        LinkedHashSet result = new LinkedHashSet<>(v_2.H(set.size() + elements.length));
+        LinkedHashSet result = new LinkedHashSet<>(MapsKt.mapCapacity(set.size() + elements.length));
         result.addAll((Collection) set);
-        result.addAll(l_2.O(elements));
+        result.addAll(ArraysKt.asList(elements));
         return result;
     }
 
@@ -180,14 +184,14 @@ public abstract class AppUtils implements org.webrtc.SdpObserver {
                     }
                     byte[] extraBytes = extra.a();
                     bytes = Arrays.copyOf(bytes, total);
-                    l_2.Q(size, 0, extra.size(), extraBytes, bytes);
+                    ArraysKt.copyInto(extraBytes, bytes, size, 0, extra.size());
                 }
             }
         } catch (Throwable th) {
             try {
                 throw th;
             } finally {
-                g_2.l(fis, th);
+                CloseableKt.closeFinally(fis, th);
             }
         }
         fis.close();
@@ -350,7 +354,7 @@ public abstract class AppUtils implements org.webrtc.SdpObserver {
             for (Object e : (Iterable) v) {
                 int next = i + 1;
                 if (i < 0) {
-                    s4.a_2.Y();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 if (i > 0) sb.append(',');
@@ -368,7 +372,7 @@ public abstract class AppUtils implements org.webrtc.SdpObserver {
         }
         Map m = (Map) v;
         Iterable keys = (Iterable) m.keySet();
-        ArrayList chiavi = new ArrayList<>(d4.n_2.b0(keys));
+        ArrayList chiavi = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(keys, 10));
         for (Object k : keys) {
             String name;
             if (k instanceof String) {
@@ -386,14 +390,14 @@ public abstract class AppUtils implements org.webrtc.SdpObserver {
         // Keys are written in natural String order, so two maps with the same content give the
         // same text.
         if (chiavi.size() <= 1) {
-            sorted = d4.m_2.t0(chiavi);
+            sorted = CollectionsKt.toList(chiavi);
         } else {
             Object[] array = chiavi.toArray(new Comparable[0]);
             Comparable[] comparables = (Comparable[]) array;
             if (comparables.length > 1) {
                 Arrays.sort(comparables);
             }
-            sorted = l_2.O(array);
+            sorted = ArraysKt.asList(array);
         }
         // All keys are checked before the opening brace is written. Values are checked only while
         // they are written, so a bad value can leave the builder partly filled.
@@ -419,7 +423,7 @@ public abstract class AppUtils implements org.webrtc.SdpObserver {
         for (Object e : sorted) {
             int next = i + 1;
             if (i < 0) {
-                s4.a_2.Y();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             String k = (String) e;
@@ -629,7 +633,7 @@ public abstract class AppUtils implements org.webrtc.SdpObserver {
         String subtype = ((String) ((x_2) match.p()).get(2)).toLowerCase(locale);
         ArrayList parameters = new ArrayList<>();
         Matcher matcher = (Matcher) match.e;
-        int end = o4.a_2.K(matcher.start(), matcher.end()).e;
+        int end = RangesKt.until(matcher.start(), matcher.end()).getLast();
         int start;
         while (true) {
             start = end + 1;
@@ -652,7 +656,7 @@ public abstract class AppUtils implements org.webrtc.SdpObserver {
             }
             // A parameter match with no name is skipped without being recorded.
             if (name == null) {
-                end = o4.a_2.K(parameterMatcher.start(), parameterMatcher.end()).e;
+                end = RangesKt.until(parameterMatcher.start(), parameterMatcher.end()).getLast();
                 continue;
             }
             y4.c_2 valueGroup = groups.b(2);
@@ -664,8 +668,8 @@ public abstract class AppUtils implements org.webrtc.SdpObserver {
             if (value == null) {
                 y4.c_2 quotedGroup = groups.b(3);
                 value = quotedGroup.a;
-            } else if (value.length() > 0 && p1.b_2.i(value.charAt(0), '\'', false) && value.length() > 0
-                    && p1.b_2.i(value.charAt(y4.e_2.W(value)), '\'', false) && value.length() > 2) {
+            } else if (value.length() > 0 && CharsKt.equals(value.charAt(0), '\'', false) && value.length() > 0
+                    && CharsKt.equals(value.charAt(StringsKt.getLastIndex(value)), '\'', false) && value.length() > 2) {
                 // valore tra apici singoli: si tolgono gli apici
                 value = value.substring(1, value.length() - 1);
             }
@@ -673,7 +677,7 @@ public abstract class AppUtils implements org.webrtc.SdpObserver {
             // them, so 'abc' becomes abc; '' is kept as it is.
             parameters.add(name);
             parameters.add(value);
-            end = o4.a_2.K(parameterMatcher.start(), parameterMatcher.end()).e;
+            end = RangesKt.until(parameterMatcher.start(), parameterMatcher.end()).getLast();
         }
         StringBuilder builder = new StringBuilder("Parameter is not formatted correctly: \"");
         // Text that no parameter pattern matches makes the whole parse fail, and the message
