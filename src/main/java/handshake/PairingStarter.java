@@ -8,7 +8,7 @@ import app.session2.SessionState;
 import pairing.EcdsaSigner;
 import pairing.PairingSession;
 
-/** Starts a pairing attempt: a fresh code valid for PairingSession.LIFETIME_MS on the lockBox clock. */
+/** Starts a pairing attempt: a fresh code valid for PairingSession.LIFETIME_MS on the clock clock. */
 public final class PairingStarter {
     private static final SecureRandom RANDOM = new SecureRandom();
 
@@ -16,7 +16,7 @@ public final class PairingStarter {
     }
 
     public static PairingSession create(EcdsaSigner signer, String address, Provider provider) throws GeneralSecurityException {
-        long now = ((Number) SessionState.lockBox.invoke()).longValue();
+        long now = ((Number) SessionState.clock.invoke()).longValue();
         return new PairingSession(signer, PairingSession.newCode(RANDOM), address, provider, now + PairingSession.LIFETIME_MS);
     }
 }

@@ -108,7 +108,7 @@ public final class PairingSession {
     }
 
     public boolean isExpired() {
-        return ((Number) SessionState.lockBox.invoke()).longValue() >= expiresAtMs;
+        return ((Number) SessionState.clock.invoke()).longValue() >= expiresAtMs;
     }
 
     /** Reads a scanned QR: null when accepted (kept in qr), else bad_qr, other_device or other_origin. */

@@ -57,7 +57,7 @@ public final class LinkController {
     /** The link should be kept up. */
     public boolean active;
     /** Clock sync from the last hello; the same object is the ticket cache's clockSync. */
-    public final ClockSync lock = new ClockSync();
+    public final ClockSync clockSync = new ClockSync();
     public PairingSession pairing;
     public StatsCallback helloTimer;
     public StatsCallback pairTimer;
@@ -247,7 +247,7 @@ public final class LinkController {
         pairing = session;
         paired = false;
         lastError = null;
-        long left = Math.max(0L, session.expiresAtMs - ((Number) SessionState.lockBox.invoke()).longValue());
+        long left = Math.max(0L, session.expiresAtMs - ((Number) SessionState.clock.invoke()).longValue());
         pairTimer = AgentRuntime.scheduleTimer(left, () -> scheduler.execute(() -> {
             if (pairing == session && !paired) {
                 finishPairing(new Failed("expired"), true);

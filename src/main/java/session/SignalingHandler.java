@@ -93,7 +93,7 @@ public final class SignalingHandler implements Callback {
                         // identity exists, are ignored without a reply.
                         if (targetId.equals(deviceId)) {
                             certificateCache.getClass();
-                            DeviceActionSupplier clock = SessionState.lockBox;
+                            DeviceActionSupplier clock = SessionState.clock;
                             long now = ((Number) clock.invoke()).longValue();
                             Long lastPrepare = certificateCache.lastPrepareMs;
                             // At most one prepare is accepted per 3000 of clock time. A null stamp
@@ -108,7 +108,7 @@ public final class SignalingHandler implements Callback {
                                 } else {
                                     RtcCertificatePem pem;
                                     try {
-                                        Object value = deps.rtc.env.lazySecondary.getValue();
+                                        Object value = deps.rtc.env.factory.getValue();
                                         Intrinsics.checkNotNullExpressionValue(value, "getValue(...)");
                                         PeerConnectionFactory factory = (PeerConnectionFactory) value;
                                         pem = RtcCertificatePem.generateCertificate(PeerConnection.KeyType.ECDSA, 7200000L);
@@ -356,7 +356,7 @@ public final class SignalingHandler implements Callback {
                                     if (certificate == null) {
                                         callSession.closeSession(sessStart.sessionId, "expired");
                                     } else {
-                                        long now = ((Number) SessionState.lockBox.invoke()).longValue();
+                                        long now = ((Number) SessionState.clock.invoke()).longValue();
                                         String callSid;
                                         Call call = new Call(callSid = accepted.sessionId, accepted.nonce, accepted.fingerprint, sessStart.fingerprint,
                                                 accepted.deviceId, certificate, now);

@@ -129,7 +129,7 @@ public final class CallSession {
             return;
         }
         try {
-            SurfaceTextureHelper helper = SurfaceTextureHelper.create("capture", ((EglBase) peer.env.lazyPrimary.getValue()).getEglBaseContext());
+            SurfaceTextureHelper helper = SurfaceTextureHelper.create("capture", ((EglBase) peer.env.eglBase.getValue()).getEglBaseContext());
             ScreenCapturerAndroid capturer = new ScreenCapturerAndroid((Intent) data, new ProjectionCallback(peer.signaling));
             peer.surfaceHelper = helper;
             peer.capturer = capturer;

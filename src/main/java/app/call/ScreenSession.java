@@ -52,7 +52,7 @@ public final class ScreenSession {
         Intrinsics.checkNotNullParameter(certificate, "cert");
         this.env = webRtcEnv;
         this.signaling = callRef;
-        Object value = webRtcEnv.lazySecondary.getValue();
+        Object value = webRtcEnv.factory.getValue();
         Intrinsics.checkNotNullExpressionValue(value, "getValue(...)");
         PeerConnectionFactory peerConnectionFactory = (PeerConnectionFactory) value;
         this.factory = peerConnectionFactory;

@@ -11,9 +11,9 @@ import app.util.AppUtils;
 
 public final class WebRtcEnv {
     public final Context appContext;
-    public final c4.j_2 lazyPrimary;
+    public final c4.j_2 eglBase;
     // Holds the PeerConnectionFactory
-    public final c4.j_2 lazySecondary;
+    public final c4.j_2 factory;
 
     public WebRtcEnv(Application application) {
         Intrinsics.checkNotNullParameter(application, "context");
@@ -21,9 +21,9 @@ public final class WebRtcEnv {
         Context applicationContext = application.getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
         this.appContext = applicationContext;
-        this.lazyPrimary = AppUtils.lazy(new StaticInitializer(2));
+        this.eglBase = AppUtils.lazy(new StaticInitializer(2));
         // ScreenSession reads this value and casts it to PeerConnectionFactory, so any other type
         // fails there.
-        this.lazySecondary = AppUtils.lazy(new LazyInitializer(2, this));
+        this.factory = AppUtils.lazy(new LazyInitializer(2, this));
     }
 }

@@ -3,7 +3,7 @@ package app.lazy;
 import app.call.WebRtcEnv;
 import org.webrtc.PeerConnectionFactory;
 
-/** Initializer of WebRtcEnv.lazySecondary (kind 2): builds the one PeerConnectionFactory. */
+/** Initializer of WebRtcEnv.factory (kind 2): builds the one PeerConnectionFactory. */
 public final class LazyInitializer implements p4.a_2 {
     public final int kind;
     public final WebRtcEnv owner;

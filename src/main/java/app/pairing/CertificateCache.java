@@ -45,7 +45,7 @@ public final class CertificateCache {
     }
 
     /**
-     * The adjusted time is the lockBox reading plus serverTimeMs minus syncedAtMs. For
+     * The adjusted time is the clock reading plus serverTimeMs minus syncedAtMs. For
      * example, a reading of 5000, a local time of 4000 and a reference of 10000 give 11000. With
      * no reference set, the time is null and the method returns false.
      */
@@ -54,11 +54,11 @@ public final class CertificateCache {
         Long now;
         if (time.synced) {
             long reference = time.serverTimeMs;
-            now = ((Number)SessionState.lockBox.invoke()).longValue() - time.syncedAtMs + reference;
+            now = ((Number)SessionState.clock.invoke()).longValue() - time.syncedAtMs + reference;
         } else {
             now = null;
         }
-        return now != null && now < row.expiresAt && ((Number)SessionState.lockBox.invoke()).longValue() < row.localDeadline;
+        return now != null && now < row.expiresAt && ((Number)SessionState.clock.invoke()).longValue() < row.localDeadline;
     }
 
     public final void prune() {

@@ -2,7 +2,7 @@ package app.provider;
 
 import org.webrtc.EglBase;
 
-/** Initializer of WebRtcEnv.lazyPrimary (kind 2): the shared EGL context for capture surfaces. */
+/** Initializer of WebRtcEnv.eglBase (kind 2): the shared EGL context for capture surfaces. */
 public final class StaticInitializer implements p4.a_2 {
     public final int kind;
 

@@ -17,7 +17,7 @@ public final class SessionState {
     public static final String KEY_ASSIST = "assist_enabled";
 
     /** The local monotonic clock in ms (SystemClock.elapsedRealtime), called invoke(). */
-    public static final DeviceActionSupplier lockBox = new DeviceActionSupplier(DeviceActionSupplier.CLOCK);
+    public static final DeviceActionSupplier clock = new DeviceActionSupplier(DeviceActionSupplier.CLOCK);
     /** Capture consent: first = ConsentState, second = the granted projection Intent. */
     public static MutablePair captureConsent = new MutablePair(new ConsentState(), null);
     /** Receives session messages (kind 0); null drops them. */

@@ -149,10 +149,10 @@ public final class MessageTask implements Supplier0 {
                            // Ready is set before authentication, so any later Hello aborts as a
                            // repeat.
                            controller.ready = true;
-                           ClockSync lock = controller.lock;
-                           lock.serverTimeMs = hello.time;
-                           lock.syncedAtMs = ((Number) SessionState.lockBox.invoke()).longValue();
-                           lock.synced = true;
+                           ClockSync clockSync = controller.clockSync;
+                           clockSync.serverTimeMs = hello.time;
+                           clockSync.syncedAtMs = ((Number) SessionState.clock.invoke()).longValue();
+                           clockSync.synced = true;
                            PairingSession pairing = controller.pairing;
                            // While pairing, the key parameters are sent instead of device
                            // authentication, and the hello timer is dropped.

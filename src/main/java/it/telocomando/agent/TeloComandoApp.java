@@ -52,7 +52,7 @@ public class TeloComandoApp extends Application {
         };
         deps.sender = message -> link.send((OutboundMessage) message);
         deps.verifierConfig = Security.getProvider("AndroidOpenSSL");
-        CommandExecutor owner = new CommandExecutor(this, deps, link.lock);
+        CommandExecutor owner = new CommandExecutor(this, deps, link.clockSync);
         SessionState.setRtc(owner);
         SessionState.signalingHandler = new SignalingHandler(owner, 0);
     }
