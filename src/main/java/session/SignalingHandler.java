@@ -42,6 +42,7 @@ import app.pairing.SessTurn;
 import app.pairing.Validators;
 import app.pairing.TicketFound;
 import app.command.TicketLookup;
+import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import app.session2.SessionState;
 import app.support.CommandExecutor;
@@ -227,7 +228,7 @@ public final class SignalingHandler implements Callback {
                                                 parts[3] = fingerprint;
                                                 parts[4] = expiry;
                                                 parts[5] = ownerId;
-                                                String message = CollectionsKt.joinToString(FingerprintBase.listOf(parts), "\n", "", "", -1, "...", null);
+                                                String message = ArraysKt.joinToString(parts, "\n", "", "", -1, "...", null);
                                                 Intrinsics.checkNotNullParameter(message, "message");
                                                 signature = ((EcdsaSigner) identity.second).sign(message);
                                             } catch (Exception e) {
@@ -332,7 +333,7 @@ public final class SignalingHandler implements Callback {
                                     parts[4] = browserFingerprint;
                                     parts[5] = expiry;
                                     parts[6] = ownerId;
-                                    byte[] digest = PairingCodec.sha256(PairingCodec.utf8Bytes(CollectionsKt.joinToString(FingerprintBase.listOf(parts), "\n", "", "", -1,
+                                    byte[] digest = PairingCodec.sha256(PairingCodec.utf8Bytes(ArraysKt.joinToString(parts, "\n", "", "", -1,
                                             "...", null)));
                                     // Only a result equal to OkMarker passes.
                                     verified = AssertionVerifier.checkAssertion(sessStart.assertion, (ArrayList) registry.anchors, (String) registry.origin,

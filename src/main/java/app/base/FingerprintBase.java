@@ -4,9 +4,6 @@ import app.pairing.Formats;
 import app.pairing.PairingException;
 import app.pairing.Validators;
 
-import java.util.Arrays;
-import java.util.List;
-
 /**
  * Base of the small result families (SDP fingerprint check, anchor check) and holder of the
  * throwing field checks used when a signed text is built.
@@ -38,13 +35,5 @@ public abstract class FingerprintBase {
     /** Times in signed texts are decimal milliseconds. */
     public static String formatTime(long timeMs) {
         return Long.toString(timeMs);
-    }
-
-    public static List listOf(Object... items) {
-        return Arrays.asList(items);
-    }
-
-    public static int lastIndex(List list) {
-        return list.size() - 1;
     }
 }
