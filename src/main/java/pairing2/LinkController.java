@@ -64,28 +64,27 @@ public final class LinkController {
     private StatsCallback retryTimer;
     private StatsCallback pingTimer;
     /** Gives the device's EcdsaSigner, or null when there is no key yet. */
-    public final Supplier0 deviceStore;
+    public final Supplier0 signer;
     public final PairingStore store;
     public final StateHolder linkState = new StateHolder(new LinkState(LinkPhase.OFFLINE, null, 6));
     /** The pairing screen's LinkEvent. */
     public final StateHolder pairingStatus = new StateHolder(LinkStatus.idle);
-    public final StateHolder eventFlow = pairingStatus;
     public final BackoffPolicy backoff = new BackoffPolicy();
     public String storedCode;
     /** Gives the DeviceStatus sent after dev.ok. */
-    public final Supplier0 channel;
+    public final Supplier0 deviceStatus;
     /** The anchor log and the tamper alert. */
-    public final AnchorRegistry keyStore;
+    public final AnchorRegistry registry;
     public final Executor scheduler;
     public final String url;
 
-    public LinkController(String url, Supplier0 deviceStore, PairingStore store, Supplier0 channel, AnchorRegistry keyStore,
+    public LinkController(String url, Supplier0 signer, PairingStore store, Supplier0 deviceStatus, AnchorRegistry registry,
             Executor scheduler) {
         this.url = url;
-        this.deviceStore = deviceStore;
+        this.signer = signer;
         this.store = store;
-        this.channel = channel;
-        this.keyStore = keyStore;
+        this.deviceStatus = deviceStatus;
+        this.registry = registry;
         this.scheduler = scheduler;
     }
 
@@ -342,7 +341,7 @@ public final class LinkController {
     }
 
     public boolean hasPairing() {
-        EcdsaSigner signer = (EcdsaSigner) deviceStore.invoke();
+        EcdsaSigner signer = (EcdsaSigner) this.signer.invoke();
         return signer != null && store.findPairing(signer.keyId) != null;
     }
 

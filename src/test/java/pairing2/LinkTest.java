@@ -99,11 +99,11 @@ public class LinkTest extends AgentFixture {
         waitFor(file::exists);
         assertEquals("5:" + h1, new String(Files.readAllBytes(file.toPath()), "UTF-8"));
         AnchorRegistry reloaded = AnchorRegistry.load(new AtomicFile(file));
-        assertEquals(new Anchor(5, h1), ((PeerResources) reloaded.holder).getSceneView());
+        assertEquals(new Anchor(5, h1), ((PeerResources) reloaded.anchorLog).getSceneView());
 
         relay.send(map("type", "sess.end", "sid", SID, "reason", "done", "anchor", map("seq", 4, "hash", h1)));
-        waitFor(() -> "registro riscritto: seq 4 inferiore a 5".equals(link.keyStore.stateHolder.value));
+        waitFor(() -> "registro riscritto: seq 4 inferiore a 5".equals(link.registry.alert.value));
         relay.send(map("type", "sess.end", "sid", SID, "reason", "done", "anchor", map("seq", 5, "hash", h2)));
-        waitFor(() -> "registro riscritto: hash diverso per seq 5".equals(link.keyStore.stateHolder.value));
+        waitFor(() -> "registro riscritto: hash diverso per seq 5".equals(link.registry.alert.value));
     }
 }

@@ -25,7 +25,7 @@ public final class DeviceActionSupplier implements Supplier0 {
     @Override
     public Object invoke() {
         if (kind == CLEAR_ALERT) {
-            SessionState.getLinkController().keyStore.stateHolder.setValue(null);
+            SessionState.getLinkController().registry.alert.setValue(null);
             return Unit.INSTANCE;
         }
         return SystemClock.elapsedRealtime();

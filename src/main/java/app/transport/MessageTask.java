@@ -164,7 +164,7 @@ public final class MessageTask implements Supplier0 {
                               }
                               controller.helloTimer = null;
                            } else {
-                              EcdsaSigner signer = (EcdsaSigner) controller.deviceStore.invoke();
+                              EcdsaSigner signer = (EcdsaSigner) controller.signer.invoke();
                               if (signer != null) {
                                  // Authentication needs both a signer and a stored pairing for its
                                  // key id. Otherwise the link aborts.
@@ -243,7 +243,7 @@ public final class MessageTask implements Supplier0 {
                         sessions.dispatcher.reset();
                         sessions.pendingEntries.clear();
                         if (controller.peerOpen) {
-                           DeviceStatus status = (DeviceStatus) controller.channel.invoke();
+                           DeviceStatus status = (DeviceStatus) controller.deviceStatus.invoke();
                            controller.sendFrame(ProtocolCodec.encode(new DevStatusMsg(status)));
                         }
                      }
@@ -313,7 +313,7 @@ public final class MessageTask implements Supplier0 {
 
                         // Only SessStart and SessEnd carry an anchor.
                         if (anchor != null) {
-                           AnchorRegistry registry = controller.keyStore;
+                           AnchorRegistry registry = controller.registry;
                            // The anchor check runs under the registry lock. None of its outcomes
                            // stops the message from being dispatched below.
                            anchorCheck:
@@ -322,9 +322,9 @@ public final class MessageTask implements Supplier0 {
                               try {
                                  // A PairingException records "anchor_invalid" and skips the rest
                                  // of the check.
-                                 check = ((PeerResources) registry.holder).checkAnchor(anchor.seq, anchor.hash);
+                                 check = ((PeerResources) registry.anchorLog).checkAnchor(anchor.seq, anchor.hash);
                               } catch (PairingException e) {
-                                 ((StateHolder) registry.stateHolder).setValue("anchor_invalid");
+                                 ((StateHolder) registry.alert).setValue("anchor_invalid");
                                  break anchorCheck;
                               }
 
@@ -332,21 +332,21 @@ public final class MessageTask implements Supplier0 {
                               // 12 gives "12:<hash>". Rewound (incoming seq below the known seq)
                               // and Diverged only set a status. Any other result throws.
                               if (check.equals(AnchorAccepted.INSTANCE)) {
-                                 Anchor head = (Anchor) ((PeerResources) registry.holder).getSceneView();
+                                 Anchor head = (Anchor) ((PeerResources) registry.anchorLog).getSceneView();
                                  if (head != null) {
                                     AtomicFile anchorStore = (AtomicFile) registry.anchorStore;
                                     byte[] bytes = (head.seq + ":" + head.hash).getBytes(Charsets.UTF_8);
                                     anchorStore.write(bytes);
                                  }
                               } else if (check instanceof AnchorOutdated) {
-                                 ((StateHolder) registry.stateHolder)
+                                 ((StateHolder) registry.alert)
                                        .setValue("registro riscritto: seq " + ((AnchorOutdated) check).anchor.seq
                                        + " inferiore a " + ((AnchorOutdated) check).current.seq);
                               } else {
                                  if (!(check instanceof AnchorConflict)) {
                                     throw new NoWhenBranchMatchedException();
                                  }
-                                 ((StateHolder) registry.stateHolder)
+                                 ((StateHolder) registry.alert)
                                        .setValue("registro riscritto: hash diverso per seq " + ((AnchorConflict) check).anchor.seq);
                               }
                            }

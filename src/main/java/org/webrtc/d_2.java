@@ -110,7 +110,7 @@ public final class d_2 implements Runnable {
                     LinkController link = PairingKeys.getLink();
                     link.scheduler.execute(new CallTask(13, link, session));
                 } catch (Exception e) {
-                    StateHolder events = PairingKeys.getLink().eventFlow;
+                    StateHolder events = PairingKeys.getLink().pairingStatus;
                     events.setValue(new Failed("impossibile creare la chiave o il codice: " + e.getClass().getSimpleName()));
                 }
         }

@@ -90,11 +90,11 @@ public class ScreensTest {
     public void tamperAlertShowsAndClears() {
         ActivityController<MainActivity> ctl = Robolectric.buildActivity(MainActivity.class).setup();
         View root = ctl.get().findViewById(android.R.id.content);
-        PairingKeys.getLink().keyStore.stateHolder.setValue("registro riscritto: 7");
+        PairingKeys.getLink().registry.alert.setValue("registro riscritto: 7");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(texts(root).contains("\u2717 Registro del server alterato\nregistro riscritto: 7\nHo letto"));
         click(root, "Ho letto");
-        assertNull(PairingKeys.getLink().keyStore.stateHolder.getValue());
+        assertNull(PairingKeys.getLink().registry.alert.getValue());
         assertFalse(texts(root).contains("Registro del server alterato"));
         ctl.destroy();
     }

@@ -50,7 +50,7 @@ public class MainActivity extends Activity {
         linkState = observe(link.linkState);
         event = observe(link.pairingStatus);
         assist = observe(SessionState.assistEnabled);
-        alert = observe(link.keyStore.stateHolder);
+        alert = observe(link.registry.alert);
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         setContentView(root);
