@@ -336,8 +336,8 @@ public final class SignalingHandler implements Callback {
                                     byte[] digest = PairingCodec.sha256(PairingCodec.utf8Bytes(ArraysKt.joinToString(parts, "\n", "", "", -1,
                                             "...", null)));
                                     // Only a result equal to OkMarker passes.
-                                    verified = AssertionVerifier.checkAssertion(sessStart.assertion, (ArrayList) registry.credentials, (String) registry.origin,
-                                            (String) registry.rpId, digest, callSession.deps.verifierConfig).equals(OkMarker.INSTANCE);
+                                    verified = AssertionVerifier.checkAssertion(sessStart.assertion, registry.credentials, registry.origin,
+                                            registry.rpId, digest, callSession.deps.verifierConfig).equals(OkMarker.INSTANCE);
                                 } catch (PairingException ignored) {
                                 }
                                 // A PairingException leaves verified false. Any other exception

@@ -15,7 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.call.AnchorRegistry;
 import app.pairing.Anchor;
-import app.pairing.PeerResources;
 import app.session2.SessionState;
 import relay.RelayStandIn;
 import setup.PairingKeys;
@@ -99,7 +98,7 @@ public class LinkTest extends AgentFixture {
         waitFor(file::exists);
         assertEquals("5:" + h1, new String(Files.readAllBytes(file.toPath()), "UTF-8"));
         AnchorRegistry reloaded = AnchorRegistry.load(new AtomicFile(file));
-        assertEquals(new Anchor(5, h1), ((PeerResources) reloaded.anchorLog).getSceneView());
+        assertEquals(new Anchor(5, h1), reloaded.anchorLog.getSceneView());
 
         relay.send(map("type", "sess.end", "sid", SID, "reason", "done", "anchor", map("seq", 4, "hash", h1)));
         waitFor(() -> "registro riscritto: seq 4 inferiore a 5".equals(link.registry.alert.value));

@@ -14,14 +14,14 @@ import store.AtomicFile;
  * handler reads it: credentials (pinned operator passkeys), origin and rpId (the WebAuthn RP id).
  */
 public final class AnchorRegistry {
-    public final Object anchorLog;
+    public final PeerResources anchorLog;
     public final StateHolder alert;
     public final AtomicFile anchorStore;
     public final ArrayList credentials;
     public final String origin;
     public final String rpId;
 
-    private AnchorRegistry(Object anchorLog, StateHolder alert, AtomicFile anchorStore, ArrayList credentials,
+    private AnchorRegistry(PeerResources anchorLog, StateHolder alert, AtomicFile anchorStore, ArrayList credentials,
             String origin, String rpId) {
         this.anchorLog = anchorLog;
         this.alert = alert;

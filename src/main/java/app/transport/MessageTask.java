@@ -15,7 +15,6 @@ import app.support.MultiHolder;
 import pairing.BackoffPolicy;
 import pairing.EcdsaSigner;
 import pairing.PairingSession;
-import pairing.StateHolder;
 import pairing2.Failed;
 import pairing2.LinkController;
 import pairing2.LinkPhase;
@@ -48,7 +47,6 @@ import app.pairing.SessReject;
 import app.pairing.SessStart;
 import app.pairing.SessTurn;
 import app.pairing.ClockSync;
-import app.pairing.PeerResources;
 import app.pairing.WebAuthnAssertion;
 import app.session2.SessionState;
 import session.SignalingHandler;
@@ -322,9 +320,9 @@ public final class MessageTask implements Supplier0 {
                               try {
                                  // A PairingException records "anchor_invalid" and skips the rest
                                  // of the check.
-                                 check = ((PeerResources) registry.anchorLog).checkAnchor(anchor.seq, anchor.hash);
+                                 check = registry.anchorLog.checkAnchor(anchor.seq, anchor.hash);
                               } catch (PairingException e) {
-                                 ((StateHolder) registry.alert).setValue("anchor_invalid");
+                                 registry.alert.setValue("anchor_invalid");
                                  break anchorCheck;
                               }
 
@@ -332,21 +330,21 @@ public final class MessageTask implements Supplier0 {
                               // 12 gives "12:<hash>". Rewound (incoming seq below the known seq)
                               // and Diverged only set a status. Any other result throws.
                               if (check.equals(AnchorAccepted.INSTANCE)) {
-                                 Anchor head = (Anchor) ((PeerResources) registry.anchorLog).getSceneView();
+                                 Anchor head = (Anchor) registry.anchorLog.getSceneView();
                                  if (head != null) {
-                                    AtomicFile anchorStore = (AtomicFile) registry.anchorStore;
+                                    AtomicFile anchorStore = registry.anchorStore;
                                     byte[] bytes = (head.seq + ":" + head.hash).getBytes(Charsets.UTF_8);
                                     anchorStore.write(bytes);
                                  }
                               } else if (check instanceof AnchorOutdated) {
-                                 ((StateHolder) registry.alert)
+                                 registry.alert
                                        .setValue("registro riscritto: seq " + ((AnchorOutdated) check).anchor.seq
                                        + " inferiore a " + ((AnchorOutdated) check).current.seq);
                               } else {
                                  if (!(check instanceof AnchorConflict)) {
                                     throw new NoWhenBranchMatchedException();
                                  }
-                                 ((StateHolder) registry.alert)
+                                 registry.alert
                                        .setValue("registro riscritto: hash diverso per seq " + ((AnchorConflict) check).anchor.seq);
                               }
                            }
