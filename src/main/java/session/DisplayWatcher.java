@@ -9,7 +9,7 @@ import app.call.CallSession;
 import app.call.ScreenDims;
 import app.call.StateTimerTask;
 import app.compat.AgentRuntime;
-import app.support.CommandExecutor;
+import app.support.CallServices;
 import pairing.ScreenGeometry;
 import app.util.AppUtils;
 
@@ -17,10 +17,10 @@ import app.util.AppUtils;
  * Schedules a state task only when the display geometry actually changes.
  */
 public final class DisplayWatcher implements DisplayManager.DisplayListener {
-    public final CommandExecutor executor;
+    public final CallServices executor;
     public ScreenDims lastDisplay;
 
-    public DisplayWatcher(CommandExecutor executor) {
+    public DisplayWatcher(CallServices executor) {
         this.executor = executor;
     }
 
@@ -30,7 +30,7 @@ public final class DisplayWatcher implements DisplayManager.DisplayListener {
 
     @Override
     public final void onDisplayChanged(int i3) {
-        CommandExecutor owner = this.executor;
+        CallServices owner = this.executor;
         ScreenGeometry display = AppUtils.getDisplay((Application) owner.context);
         // No display gives null, so losing the display counts as a change, and so does getting it
         // back.

@@ -45,7 +45,7 @@ import app.command.TicketLookup;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import app.session2.SessionState;
-import app.support.CommandExecutor;
+import app.support.CallServices;
 import pairing.EcdsaSigner;
 
 import java.util.ArrayList;
@@ -66,9 +66,9 @@ import kotlin.NoWhenBranchMatchedException;
  */
 public final class SignalingHandler implements Callback {
     public final int kind;
-    public final CommandExecutor executor;
+    public final CallServices executor;
 
-    public SignalingHandler(CommandExecutor executor, int kind) {
+    public SignalingHandler(CallServices executor, int kind) {
         this.kind = kind;
         this.executor = executor;
     }
@@ -77,13 +77,13 @@ public final class SignalingHandler implements Callback {
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0: {
-                CommandExecutor owner = executor;
+                CallServices owner = executor;
                 InboundMessage devResult = (InboundMessage) obj;
                 Intrinsics.checkNotNullParameter(devResult, "it");
                 CallSession callSession = owner.callSession();
                 if (devResult instanceof SessPrepare) {
                     SessPrepare sessPrepare = (SessPrepare) devResult;
-                    CertificateCache certificateCache = callSession.dispatcher;
+                    CertificateCache certificateCache = callSession.tickets;
                     SessionDependencies deps = callSession.deps;
                     MutablePair identity = (MutablePair) deps.identity.get();
                     if (identity != null) {
@@ -247,7 +247,7 @@ public final class SignalingHandler implements Callback {
                     }
                 } else if (devResult instanceof SessStart) {
                     SessStart sessStart = (SessStart) devResult;
-                    CertificateCache certificateCache = callSession.dispatcher;
+                    CertificateCache certificateCache = callSession.tickets;
                     String nonce = sessStart.nonce;
                     String sessionId = sessStart.sessionId;
                     certificateCache.getClass();
@@ -297,7 +297,7 @@ public final class SignalingHandler implements Callback {
                         CachedCertificate accepted = wrapper.value;
                         // A ticket accepted during an active call is revoked, not kept for later.
                         if (callSession.currentSession != null) {
-                            callSession.dispatcher.revoke(accepted);
+                            callSession.tickets.revoke(accepted);
                             callSession.closeSession(sessStart.sessionId, "busy");
                         } else {
                             MutablePair identity = (MutablePair) callSession.deps.identity.get();
@@ -343,9 +343,7 @@ public final class SignalingHandler implements Callback {
                                 // A PairingException leaves verified false. Any other exception
                                 // propagates out of invoke.
                                 if (!verified) {
-                                    CertificateCache dispatcher = callSession.dispatcher;
-                                    dispatcher.getClass();
-                                    dispatcher.revoke(accepted);
+                                    callSession.tickets.revoke(accepted);
                                     callSession.closeSession(sessStart.sessionId, "bad_assertion");
                                 } else {
                                     CachedCertificate started = wrapper.value;
@@ -380,7 +378,7 @@ public final class SignalingHandler implements Callback {
                                     }
                                 }
                             } else {
-                                callSession.dispatcher.revoke(accepted);
+                                callSession.tickets.revoke(accepted);
                                 callSession.closeSession(sessStart.sessionId, "bad_assertion");
                             }
                         }
@@ -475,7 +473,7 @@ public final class SignalingHandler implements Callback {
                 return Unit.INSTANCE;
             }
             default: {
-                CommandExecutor owner = executor;
+                CallServices owner = executor;
                 String reason = (String) obj;
                 Intrinsics.checkNotNullParameter(reason, "it");
                 CallSession callSession = owner.callSession();

@@ -37,7 +37,7 @@ import app.pairing.ProtocolCodec;
 import app.pairing.OutboundMessage;
 import app.pairing.ClockSync;
 import app.session2.SessionState;
-import app.support.CommandExecutor;
+import app.support.CallServices;
 import it.telocomando.agent.service.CaptureConsentActivity;
 import pairing.EcdsaSigner;
 import relay.MessageLog;
@@ -74,7 +74,7 @@ final class CallHarness implements OperatorStandIn.Relay {
         clock.synced = true;
         clock.serverTimeMs = 1_700_000_000_000L;
         clock.syncedAtMs = SystemClock.elapsedRealtime();
-        CommandExecutor owner = new CommandExecutor(app, deps, clock);
+        CallServices owner = new CallServices(app, deps, clock);
         SessionState.setRtc(owner);
         session = owner.callSession();
         handler = new SignalingHandler(owner, 0);

@@ -35,7 +35,7 @@ import pairing.ScreenGeometry;
 public final class CallSession {
     public final Application app;
     public final SessionDependencies deps;
-    public final CertificateCache dispatcher;
+    public final CertificateCache tickets;
     public Call currentSession;
     public long lastActivityMs;
     /** TURN data that came before its start, by session id, oldest first. */
@@ -46,7 +46,7 @@ public final class CallSession {
     public CallSession(Application app, SessionDependencies deps, ClockSync clockSync) {
         this.app = app;
         this.deps = deps;
-        this.dispatcher = new CertificateCache(clockSync, new ReasonHandler(this, null, 0));
+        this.tickets = new CertificateCache(clockSync, new ReasonHandler(this, null, 0));
     }
 
     /** Refuses or closes session sid at the server; a current call is left as it is. */

@@ -15,7 +15,7 @@ public final class StateTimerTask implements Runnable {
         if (kind == 1) {
             session.onDisplayChanged();
         } else {
-            session.dispatcher.prune();
+            session.tickets.prune();
         }
     }
 }

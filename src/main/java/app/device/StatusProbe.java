@@ -9,7 +9,7 @@ import android.os.BatteryManager;
 
 import app.pairing.DeviceStatus;
 import app.session2.SessionState;
-import app.support.CommandExecutor;
+import app.support.CallServices;
 import function.Supplier0;
 import checks.SetupChecklist;
 import pairing.SetupStep;
@@ -25,7 +25,7 @@ public final class StatusProbe implements Supplier0 {
 
     @Override
     public Object invoke() {
-        CommandExecutor owner = SessionState.getRtc();
+        CallServices owner = SessionState.getRtc();
         boolean capture = owner != null && owner.captureManager.active;
         return new DeviceStatus(battery(), network(), appVersion(), accessibility(),
                 Boolean.TRUE.equals(SessionState.assistEnabled.value), capture);

@@ -4,7 +4,7 @@ import app.cert.MutablePair;
 import app.compat.AgentRuntime;
 import app.device.DeviceActionSupplier;
 import app.pairing.ConsentState;
-import app.support.CommandExecutor;
+import app.support.CallServices;
 import it.telocomando.agent.TeloComandoApp;
 import pairing.StateHolder;
 import pairing2.LinkController;
@@ -25,7 +25,7 @@ public final class SessionState {
     /** The assistance switch (Boolean); off answers sess.prepare/sess.start with switch_off. */
     public static final StateHolder assistEnabled = new StateHolder(Boolean.TRUE);
     public static volatile TeloComandoApp app;
-    private static CommandExecutor rtc;
+    private static CallServices rtc;
 
     private SessionState() {
     }
@@ -37,21 +37,21 @@ public final class SessionState {
         if (context != null) {
             context.getSharedPreferences(PREFS, 0).edit().putBoolean(KEY_ASSIST, on).apply();
         }
-        CommandExecutor owner = rtc;
+        CallServices owner = rtc;
         if (!on && owner != null) {
             AgentRuntime.submitTask(() -> owner.callSession().sendSignal("switch_off", true));
         }
     }
 
     /** The call side's owner; made on first use from the Application. */
-    public static synchronized CommandExecutor getRtc() {
+    public static synchronized CallServices getRtc() {
         if (rtc == null && app != null) {
             app.wireCallSide();
         }
         return rtc;
     }
 
-    public static synchronized void setRtc(CommandExecutor owner) {
+    public static synchronized void setRtc(CallServices owner) {
         rtc = owner;
     }
 

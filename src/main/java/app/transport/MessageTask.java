@@ -238,7 +238,7 @@ public final class MessageTask implements Supplier0 {
                         controller.linkState.setValue(new LinkState(LinkPhase.ONLINE, null, 6));
                         CallSession sessions = SessionState.getRtc().getSessionController();
                         // Session dispatch state is reset each time the link opens.
-                        sessions.dispatcher.reset();
+                        sessions.tickets.reset();
                         sessions.pendingEntries.clear();
                         if (controller.peerOpen) {
                            DeviceStatus status = (DeviceStatus) controller.deviceStatus.invoke();

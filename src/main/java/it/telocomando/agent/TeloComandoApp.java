@@ -9,7 +9,7 @@ import app.call.SessionDependencies;
 import app.cert.MutablePair;
 import app.pairing.OutboundMessage;
 import app.session2.SessionState;
-import app.support.CommandExecutor;
+import app.support.CallServices;
 import app.support.MultiHolder;
 import pairing.EcdsaSigner;
 import pairing2.LinkController;
@@ -52,7 +52,7 @@ public class TeloComandoApp extends Application {
         };
         deps.sender = message -> link.send((OutboundMessage) message);
         deps.verifierConfig = Security.getProvider("AndroidOpenSSL");
-        CommandExecutor owner = new CommandExecutor(this, deps, link.clockSync);
+        CallServices owner = new CallServices(this, deps, link.clockSync);
         SessionState.setRtc(owner);
         SessionState.signalingHandler = new SignalingHandler(owner, 0);
     }

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import app.cert.MutablePair;
 import app.pairing.ConsentState;
 import app.session2.SessionState;
-import app.support.CommandExecutor;
+import app.support.CallServices;
 import app.tasks.TaskRunner;
 
 /**
@@ -68,7 +68,7 @@ public final class CaptureConsentActivity extends Activity {
             }
         }
         if (granted) {
-            CommandExecutor owner = SessionState.getRtc();
+            CallServices owner = SessionState.getRtc();
             CaptureService.Companion.start(this);
             TaskRunner.post(() -> owner.callSession().startCapture());
         }

@@ -24,13 +24,13 @@ import session.SignalingHandler;
  * fills deps.rtc when the caller left it empty, and points deps.captureSlot at the consent flow
  * and the display watcher (registered while a call wants capture).
  */
-public final class CommandExecutor {
+public final class CallServices {
     public final Application context;
     public final CaptureManager captureManager;
     private final CallSession session;
     private DisplayWatcher watcher;
 
-    public CommandExecutor(Application context, SessionDependencies deps, ClockSync clockSync) {
+    public CallServices(Application context, SessionDependencies deps, ClockSync clockSync) {
         this.context = context;
         this.captureManager = new CaptureManager(context);
         if (deps.rtc == null) {
