@@ -45,7 +45,7 @@ import pairing.PairingSession;
 import protocol.PairingEntry;
 import setup.PairingKeys;
 import store.PairingStore;
-import websocket.PingSession;
+import websocket.RealWebSocket;
 
 public final class RelayStandIn implements OperatorStandIn.Relay {
     public final String origin;
@@ -243,7 +243,7 @@ public final class RelayStandIn implements OperatorStandIn.Relay {
                 }
                 out = socket.getOutputStream();
                 out.write(("HTTP/1.1 101 Switching Protocols\r\nUpgrade: websocket\r\nConnection: Upgrade\r\n"
-                        + "Sec-WebSocket-Accept: " + PingSession.acceptKey(key) + "\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+                        + "Sec-WebSocket-Accept: " + RealWebSocket.acceptKey(key) + "\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
                 out.flush();
                 send(map("type", "hello", "versions", List.of(1), "nonce", nonce, "time", System.currentTimeMillis()));
                 while (true) {

@@ -31,7 +31,7 @@ import protocol.PairingEntry;
 import setup.PairingKeys;
 import store.AtomicFile;
 import store.PairingStore;
-import websocket.PingSession;
+import websocket.RealWebSocket;
 
 /**
  * The link to the relay: one web socket at a time, numbered by generation. Everything here runs
@@ -46,7 +46,7 @@ public final class LinkController {
 
     public int generation;
     public String lastError;
-    /** state = the PingSession, send = its send. */
+    /** state = the RealWebSocket, send = its send. */
     public MultiHolder connection;
     /** hello received on this connection. */
     public boolean ready;
@@ -165,9 +165,9 @@ public final class LinkController {
         disconnect();
         int gen = generation;
         setPhase(LinkPhase.CONNECTING, null);
-        PingSession session;
+        RealWebSocket session;
         try {
-            session = new PingSession(url, PING_INTERVAL_MS, new Listener(gen));
+            session = new RealWebSocket(url, PING_INTERVAL_MS, new Listener(gen));
         } catch (IllegalArgumentException e) {
             lastError = "indirizzo del server non valido";
             scheduleReconnect();
@@ -190,7 +190,7 @@ public final class LinkController {
         MultiHolder old = connection;
         connection = null;
         if (old != null) {
-            ((PingSession) old.state).close(1000, "");
+            ((RealWebSocket) old.state).close(1000, "");
         }
         setPhase(LinkPhase.OFFLINE, null);
     }
@@ -345,7 +345,7 @@ public final class LinkController {
         return signer != null && store.findPairing(signer.keyId) != null;
     }
 
-    private void schedulePing(PingSession session, int gen) {
+    private void schedulePing(RealWebSocket session, int gen) {
         pingTimer = AgentRuntime.scheduleTimer(PING_INTERVAL_MS, () -> scheduler.execute(() -> {
             if (gen == generation) {
                 new Http2PingTask(session, 0L, 1).invoke();
@@ -373,7 +373,7 @@ public final class LinkController {
     }
 
     /** Socket callbacks (reader thread) handed to the scheduler with the generation they belong to. */
-    private final class Listener implements PingSession.Listener {
+    private final class Listener implements RealWebSocket.Listener {
         private final int gen;
 
         Listener(int gen) {
@@ -381,11 +381,11 @@ public final class LinkController {
         }
 
         @Override
-        public void onOpen(PingSession session) {
+        public void onOpen(RealWebSocket session) {
         }
 
         @Override
-        public void onMessage(PingSession session, String text) {
+        public void onMessage(RealWebSocket session, String text) {
             scheduler.execute(() -> {
                 new MessageTask(gen, LinkController.this, text, 1).invoke();
                 afterFrame(gen);
@@ -393,13 +393,13 @@ public final class LinkController {
         }
 
         @Override
-        public void onClosed(PingSession session, int code, String reason) {
+        public void onClosed(RealWebSocket session, int code, String reason) {
             EOFException closed = new EOFException("chiuso dal server: " + code + " " + reason);
             scheduler.execute(() -> new MessageTask(gen, LinkController.this, closed, 2).invoke());
         }
 
         @Override
-        public void onFailure(PingSession session, Exception error) {
+        public void onFailure(RealWebSocket session, Exception error) {
             scheduler.execute(() -> new MessageTask(gen, LinkController.this, error, 2).invoke());
         }
     }

@@ -5,8 +5,8 @@ import java.net.SocketTimeoutException;
 
 import function.Supplier0;
 import okio.ByteString;
-import websocket.FrameWriter;
-import websocket.PingSession;
+import websocket.WebSocketWriter;
+import websocket.RealWebSocket;
 
 /**
  * Sends one keep-alive ping. Both branches return nanosNoDeadline, except the HTTP/2 branch, which
@@ -66,9 +66,9 @@ public final class Http2PingTask implements Supplier0 {
          return result;
       }
       default: {
-         PingSession session = (PingSession) this._target;
+         RealWebSocket session = (RealWebSocket) this._target;
          long result = this.nanosNoDeadline;
-         FrameWriter writer;
+         WebSocketWriter writer;
          int failedPing;
          synchronized (session) {
             if (session.closed) {
@@ -93,7 +93,7 @@ public final class Http2PingTask implements Supplier0 {
          }
 
          if (failedPing != -1) {
-            PingSession.reportFailure(session,
+            RealWebSocket.reportFailure(session,
                   new SocketTimeoutException("sent ping but didn't receive pong within " + session.timeoutMs
                   + "ms (after " + (failedPing - 1) + " successful ping/pongs)"), 2);
          } else {
@@ -102,7 +102,7 @@ public final class Http2PingTask implements Supplier0 {
                // session lock.
                writer.writeControlFrame(9, ByteString.EMPTY);
             } catch (IOException e) {
-               PingSession.reportFailure(session, e, 2);
+               RealWebSocket.reportFailure(session, e, 2);
             }
          }
 

@@ -54,7 +54,7 @@ import store.AtomicFile;
 import text.Concat;
 import app.util.AppUtils;
 import app.base.FingerprintBase;
-import websocket.PingSession;
+import websocket.RealWebSocket;
 
 import it.telocomando.agent.TeloComandoApp;
 
@@ -124,7 +124,7 @@ public final class MessageTask implements Supplier0 {
                MultiHolder connection = controller.connection;
                // 1009 is the WebSocket close code for a message that is too big.
                if (connection != null) {
-                  ((PingSession) connection.state).close(1009, "too big");
+                  ((RealWebSocket) connection.state).close(1009, "too big");
                }
                controller.abort("messaggio troppo grande");
             } else {

@@ -8,11 +8,11 @@ import java.util.Random;
 
 import okio.ByteString;
 
-public final class FrameWriter {
+public final class WebSocketWriter {
     private final OutputStream sink;
     private final Random random;
 
-    public FrameWriter(OutputStream sink, Random random) {
+    public WebSocketWriter(OutputStream sink, Random random) {
         this.sink = sink;
         this.random = random;
     }
