@@ -1,12 +1,12 @@
 package layout;
 
-import app.collections.FixedList;
+import app.collections.ArrayAsCollection;
 import app.compare.SelectorComparator;
 import app.direction.Direction;
 import app.geometry.Rect;
 import app.maps.NodeListMap;
-import app.node.NodePredicate;
 import kotlin.Pair;
+import kotlin.jvm.functions.Function1;
 import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ public abstract class LayoutOrder {
         }
     }
 
-    public static final void collectLeaves(SemanticsNode semanticsNode, ArrayList leaves, NodePredicate filter, NodePredicate includeSelf, NodeListMap mergedChildren) {
+    public static final void collectLeaves(SemanticsNode semanticsNode, ArrayList leaves, Function1 filter, Function1 includeSelf, NodeListMap mergedChildren) {
         SemanticsConfiguration semanticsConfiguration = semanticsNode.config;
         SemanticsKey semanticsKey = SemanticsProperties.MERGE_DESCENDANTS;
         // A missing MERGE_DESCENDANTS value counts as false.
@@ -43,7 +43,7 @@ public abstract class LayoutOrder {
         boolean merge = ((Boolean) value).booleanValue();
         // A merging node is kept when the filter passes, even if includeSelf rejects it, so its
         // merged children have an anchor in the final pass.
-        if ((merge || ((Boolean) includeSelf.test(semanticsNode)).booleanValue()) && ((Boolean) filter.test(semanticsNode)).booleanValue()) {
+        if ((merge || ((Boolean) includeSelf.invoke(semanticsNode)).booleanValue()) && ((Boolean) filter.invoke(semanticsNode)).booleanValue()) {
             leaves.add(semanticsNode);
         }
         if (merge) {
@@ -59,7 +59,7 @@ public abstract class LayoutOrder {
         }
     }
 
-    public static final ArrayList orderItems(SemanticsNode semanticsNode, NodePredicate filter, NodePredicate includeSelf, List list) {
+    public static final ArrayList orderItems(SemanticsNode semanticsNode, Function1 filter, Function1 includeSelf, List list) {
         NodeListMap mergedChildren = new NodeListMap();
         ArrayList leaves = new ArrayList();
         int size = list.size();
@@ -103,7 +103,7 @@ public abstract class LayoutOrder {
                     }
                     Rect nodeBounds = node.bounds();
                     SemanticsNode[] nodes = {node};
-                    groups.add(new Pair(nodeBounds, new ArrayList(new FixedList(nodes, true))));
+                    groups.add(new Pair(nodeBounds, new ArrayList(new ArrayAsCollection(nodes, true))));
                 }
                 if (index == lastLeaf) {
                     break;
@@ -129,7 +129,7 @@ public abstract class LayoutOrder {
             if (merged != null) {
                 // If includeSelf accepts the merging node, it stays and its children follow it.
                 // Otherwise the children replace it in place.
-                boolean keep = ((Boolean) includeSelf.test(ordered.get(index))).booleanValue();
+                boolean keep = ((Boolean) includeSelf.invoke(ordered.get(index))).booleanValue();
                 if (keep) {
                     index++;
                 } else {

@@ -1,4 +1,4 @@
-/* Stand-in for kotlin.collections.ArrayAsCollection. */
+/* Stand-in for kotlin.collections.ArrayAsCollection (package-private in kotlin-stdlib). */
 package app.collections;
 
 import java.util.AbstractCollection;
@@ -6,11 +6,11 @@ import java.util.Arrays;
 import java.util.Iterator;
 
 /** An array seen as a read-only collection, e.g. to copy it into a new list. */
-public final class FixedList extends AbstractCollection<Object> {
+public final class ArrayAsCollection extends AbstractCollection<Object> {
     public final Object[] values;
     public final boolean isVarargs;
 
-    public FixedList(Object[] values, boolean isVarargs) {
+    public ArrayAsCollection(Object[] values, boolean isVarargs) {
         this.values = values;
         this.isVarargs = isVarargs;
     }
