@@ -1,11 +1,11 @@
 /* Stand-in for a Compose semantics class (androidx.compose.ui.semantics / LayoutNode) that LayoutOrder reads. */
 package layout;
 
-import app.direction.Direction;
+import app.direction.LayoutDirection;
 
 /** The layout side of a semantics node: direction, z-index and placement order. */
 public final class LayoutNode {
-    public Direction layoutDirection = Direction.Ltr;
+    public LayoutDirection layoutDirection = LayoutDirection.Ltr;
     public float zIndex;
     public int placeOrder;
 

@@ -2,9 +2,9 @@ package layout;
 
 import app.collections.ArrayAsCollection;
 import app.compare.SelectorComparator;
-import app.direction.Direction;
+import app.direction.LayoutDirection;
 import app.geometry.Rect;
-import app.maps.NodeListMap;
+import app.maps.MutableIntObjectMap;
 import kotlin.Pair;
 import kotlin.jvm.functions.Function1;
 import kotlin.collections.CollectionsKt;
@@ -32,7 +32,7 @@ public abstract class LayoutOrder {
         }
     }
 
-    public static final void collectLeaves(SemanticsNode semanticsNode, ArrayList leaves, Function1 filter, Function1 includeSelf, NodeListMap mergedChildren) {
+    public static final void collectLeaves(SemanticsNode semanticsNode, ArrayList leaves, Function1 filter, Function1 includeSelf, MutableIntObjectMap mergedChildren) {
         SemanticsConfiguration semanticsConfiguration = semanticsNode.config;
         SemanticsKey semanticsKey = SemanticsProperties.MERGE_DESCENDANTS;
         // A missing MERGE_DESCENDANTS value counts as false.
@@ -60,14 +60,14 @@ public abstract class LayoutOrder {
     }
 
     public static final ArrayList orderItems(SemanticsNode semanticsNode, Function1 filter, Function1 includeSelf, List list) {
-        NodeListMap mergedChildren = new NodeListMap();
+        MutableIntObjectMap mergedChildren = new MutableIntObjectMap();
         ArrayList leaves = new ArrayList();
         int size = list.size();
         for (int i = 0; i < size; i++) {
             collectLeaves((SemanticsNode) list.get(i), leaves, filter, includeSelf, mergedChildren);
         }
         // 1 for Rtl, 0 otherwise.
-        int rtl = semanticsNode.layoutNode.layoutDirection == Direction.Rtl ? 1 : 0;
+        int rtl = semanticsNode.layoutNode.layoutDirection == LayoutDirection.Rtl ? 1 : 0;
         ArrayList groups = new ArrayList(leaves.size() / 2);
         if (!leaves.isEmpty()) {
             int lastLeaf = CollectionsKt.getLastIndex(leaves);

@@ -2,7 +2,7 @@ package layout;
 
 import static org.junit.Assert.assertEquals;
 
-import app.direction.Direction;
+import app.direction.LayoutDirection;
 import app.geometry.Rect;
 
 import java.util.ArrayList;
@@ -30,9 +30,9 @@ public class LayoutOrderTest {
         // d only touches b's bottom and c's top, so it is a row of its own.
         SemanticsNode d = node(4, 0, 25, 10, 30);
         assertEquals(List.of(1, 2, 4, 3), ids(root, null, c, d, b, a));
-        root.layoutNode.layoutDirection = Direction.Rtl;
+        root.layoutNode.layoutDirection = LayoutDirection.Rtl;
         assertEquals(List.of(2, 1, 4, 3), ids(root, null, c, d, b, a));
-        root.layoutNode.layoutDirection = Direction.Ltr;
+        root.layoutNode.layoutDirection = LayoutDirection.Ltr;
         c.config.set(SemanticsProperties.TRAVERSAL_INDEX, -1f);
         assertEquals(List.of(3, 1, 2, 4), ids(root, null, d, b, a, c));
     }

@@ -4,7 +4,7 @@ package app.maps;
 import java.util.HashMap;
 
 /** A map from an int key (a node id) to a value. */
-public final class NodeListMap {
+public final class MutableIntObjectMap {
     private final HashMap<Integer, Object> entries = new HashMap<>();
 
     public void put(int key, Object value) {

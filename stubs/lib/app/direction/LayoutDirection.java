@@ -2,7 +2,7 @@
 package app.direction;
 
 /** Reading direction of a layout. */
-public enum Direction {
+public enum LayoutDirection {
     Ltr,
     Rtl
 }
